@@ -793,7 +793,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
                     intent.putExtra("title", "" + categorya.getTitle());
                     intent.putExtra("desc", "" + categorya.getDescribe());
                     intent.putExtra("photo", "" + categorya.getImg());
-                    intent.putExtra("KEY", getIntent().getExtras().getString("KEY"));
+                    intent.putExtra("KEY", "癫痫视频");
                     startActivity(intent);
                 }
             }

@@ -3,9 +3,10 @@ package com.sollevik.dxzlsp.activity;
 import android.os.Bundle;
 
 import com.sollevik.dxzlsp.R;
+import com.sollevik.dxzlsp.fragment.MyGridFragment;
 
 /**
- * Shows only the testview layout; both setup methods have empty bodies.
+ * Shows the testview layout with MyGridFragment in it.
  */
 public class TestActivity extends BaseActivity {
 	@Override
@@ -23,8 +24,7 @@ public class TestActivity extends BaseActivity {
 	}
 
 	private void init() {
-	
-		
+		getSupportFragmentManager().beginTransaction().add(R.id.my_grid_fragment, new MyGridFragment()).commit();
 	}
 	
 	

@@ -384,7 +384,7 @@ public  class VedioActivityFragment extends Fragment {
                 public void onClick(View v) {
                     Intent intent = new Intent();
                     intent.setClass(getActivity(), WebViewActivity.class);
-                    intent.putExtra("link", VedioMainActivity.appContext.getProperty("addressip"));
+                    intent.putExtra("link", HomeActivity.appContext.getProperty("linkip"));
                     intent.putExtra("KEY", "在线咨询");
                     getActivity().startActivity(intent);
                 }
@@ -394,7 +394,7 @@ public  class VedioActivityFragment extends Fragment {
                 public void onClick(View v) {
                     Intent intent = new Intent();
                     intent.setClass(getActivity(), WebViewActivity.class);
-                    intent.putExtra("link", VedioMainActivity.appContext.getProperty("addressip"));
+                    intent.putExtra("link", HomeActivity.appContext.getProperty("linkip"));
                     intent.putExtra("KEY", "在线咨询");
                     getActivity().startActivity(intent);
                 }

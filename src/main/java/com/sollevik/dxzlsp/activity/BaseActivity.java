@@ -1,0 +1,32 @@
+package com.sollevik.dxzlsp.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import com.sollevik.dxzlsp.app.AppManager;
+import com.sollevik.dxzlsp.util.PermissionAdapter;
+
+/**
+ * 所有界面的基类：加入 AppManager 的界面栈，权限申请结果交给 PermissionAdapter。
+ */
+public class BaseActivity extends FragmentActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		AppManager.getAppManager().addActivity(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		//移出界面栈
+		AppManager.getAppManager().finishActivity(this);
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		PermissionAdapter.getInstance(this).onRequestPermissionsResult(requestCode, permissions, grantResults);
+	}
+}

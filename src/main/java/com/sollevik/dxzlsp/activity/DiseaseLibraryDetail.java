@@ -1,0 +1,80 @@
+package com.sollevik.dxzlsp.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.sollevik.dxzlsp.R;
+import com.sollevik.dxzlsp.app.constans.HttpConstants;
+import com.sollevik.dxzlsp.bean.Disease;
+import com.sollevik.dxzlsp.bean.ResponseData;
+import com.sollevik.dxzlsp.util.GsonUtil;
+import com.sollevik.dxzlsp.util.JsonValidator;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.apache.http.Header;
+
+/**
+ * 疾病库详情：按 extra "title" 搜索（keyword_content）取得疾病内容。
+ */
+public class DiseaseLibraryDetail extends BaseActivity implements View.OnClickListener {
+
+	TextView title_tv_center, disease_title_tv, disease_content_tv;
+	ImageView title_mv, title_iv_center;
+
+	public AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.disease_detail);
+		title_tv_center = (TextView)findViewById(R.id.title_tv_center);
+		title_mv = (ImageView)findViewById(R.id.title_mv);
+		title_iv_center = (ImageView)findViewById(R.id.title_iv_center);
+		disease_title_tv = (TextView)findViewById(R.id.disease_title_tv);
+		disease_content_tv = (TextView)findViewById(R.id.disease_content_tv);
+		String title = getIntent().getStringExtra("title");
+		title_tv_center.setText(title);
+		title_iv_center.setVisibility(View.GONE);
+		title_mv.setOnClickListener(this);
+		getDisease(title);
+	}
+
+	protected void getDisease(String title) {
+		asyncHttpClient.get(HttpConstants.keyword_content, HttpConstants.indexpic(title), new AsyncHttpResponseHandler() {
+
+			@Override
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				String data = new String(responseBody);
+				if (!new JsonValidator().validate(data)) {
+					Toast.makeText(DiseaseLibraryDetail.this, "服务器json格式错误,正在抢修", 0).show();
+					return;
+				}
+				ResponseData responseData = GsonUtil.fromJson(data, ResponseData.class);
+				Disease disease = responseData.getResultvalue() == null ? null : responseData.getResultvalue().getDisease();
+				if (disease != null) {
+					disease_title_tv.setText(disease.getTitle());
+					disease_content_tv.setText(disease.getContent());
+				} else {
+					Toast.makeText(DiseaseLibraryDetail.this, responseData.getResultmsg(), 0).show();
+				}
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+				Toast.makeText(DiseaseLibraryDetail.this, "获取数据失败", 0).show();
+			}
+		});
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.title_mv:
+			finish();
+			break;
+		}
+	}
+}

@@ -1,0 +1,88 @@
+package com.sollevik.dxzlsp.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.sollevik.dxzlsp.R;
+import com.sollevik.dxzlsp.app.constans.HttpConstants;
+import com.sollevik.dxzlsp.application.MyApplication;
+import com.sollevik.dxzlsp.bean.ResponseData;
+import com.sollevik.dxzlsp.util.GsonUtil;
+import com.sollevik.dxzlsp.util.JsonValidator;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.apache.http.Header;
+
+/**
+ * 意见反馈。
+ */
+public class FeedBack extends BaseActivity implements View.OnClickListener {
+
+	TextView title_tv_center;
+	ImageView title_mv, title_iv_center;
+	EditText feedback_edit;
+	Button feedback_submit_btn;
+
+	public AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.feedback);
+		title_tv_center = (TextView)findViewById(R.id.title_tv_center);
+		title_mv = (ImageView)findViewById(R.id.title_mv);
+		title_iv_center = (ImageView)findViewById(R.id.title_iv_center);
+		feedback_edit = (EditText)findViewById(R.id.feedback_edit);
+		feedback_submit_btn = (Button)findViewById(R.id.feedback_submit_btn);
+		title_tv_center.setText("意见反馈");
+		title_iv_center.setVisibility(View.GONE);
+		title_mv.setOnClickListener(this);
+		feedback_submit_btn.setOnClickListener(this);
+	}
+
+	protected void submit(String userid, String content) {
+		asyncHttpClient.get(HttpConstants.FeedBack, HttpConstants.feedBack(userid, content), new AsyncHttpResponseHandler() {
+
+			@Override
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				String data = new String(responseBody);
+				if (!new JsonValidator().validate(data)) {
+					Toast.makeText(FeedBack.this, "服务器json格式错误,正在抢修", 0).show();
+					return;
+				}
+				ResponseData responseData = GsonUtil.fromJson(data, ResponseData.class);
+				Toast.makeText(FeedBack.this, responseData.getResultmsg(), 0).show();
+				if (responseData.getResultcode().equals("200")) {
+					finish();
+				}
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+				Toast.makeText(FeedBack.this, "提交数据失败", 0).show();
+			}
+		});
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.title_mv:
+			finish();
+			break;
+		case R.id.feedback_submit_btn:
+			String content = feedback_edit.getText().toString();
+			if (content.trim().equals("")) {
+				Toast.makeText(this, "反馈内容不能为空", 0).show();
+			} else {
+				submit(MyApplication.getInstance().getLoginInfo().getId(), content);
+			}
+			break;
+		}
+	}
+}

@@ -1,0 +1,89 @@
+package com.sollevik.dxzlsp.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.sollevik.dxzlsp.R;
+import com.sollevik.dxzlsp.app.constans.HttpConstants;
+import com.sollevik.dxzlsp.bean.ResponseData;
+import com.sollevik.dxzlsp.util.GsonUtil;
+import com.sollevik.dxzlsp.util.JsonValidator;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.apache.http.Header;
+
+/**
+ * 找回密码：手机号与新密码。
+ */
+public class FindPwdActivity extends BaseActivity implements View.OnClickListener {
+
+	TextView title_tv_center;
+	ImageView title_mv, title_iv_center;
+	EditText findpwd_telphone_edit, findpwd_pwd_edit;
+	Button findpwd_submit_btn;
+
+	public AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.findpwd);
+		title_tv_center = (TextView)findViewById(R.id.title_tv_center);
+		title_mv = (ImageView)findViewById(R.id.title_mv);
+		title_iv_center = (ImageView)findViewById(R.id.title_iv_center);
+		findpwd_telphone_edit = (EditText)findViewById(R.id.findpwd_telphone_edit);
+		findpwd_pwd_edit = (EditText)findViewById(R.id.findpwd_pwd_edit);
+		findpwd_submit_btn = (Button)findViewById(R.id.findpwd_submit_btn);
+		title_tv_center.setText("找回密码");
+		title_iv_center.setVisibility(View.GONE);
+		title_mv.setOnClickListener(this);
+		findpwd_submit_btn.setOnClickListener(this);
+	}
+
+	protected void findPwd(String telphone, String pwd) {
+		asyncHttpClient.get(HttpConstants.FindPwd, HttpConstants.findPwd(telphone, pwd), new AsyncHttpResponseHandler() {
+
+			@Override
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				String data = new String(responseBody);
+				if (!new JsonValidator().validate(data)) {
+					Toast.makeText(FindPwdActivity.this, "服务器json格式错误,正在抢修", 0).show();
+					return;
+				}
+				ResponseData responseData = GsonUtil.fromJson(data, ResponseData.class);
+				Toast.makeText(FindPwdActivity.this, responseData.getResultmsg(), 0).show();
+				if (responseData.getResultcode().equals("200")) {
+					finish();
+				}
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+				Toast.makeText(FindPwdActivity.this, "提交数据失败", 0).show();
+			}
+		});
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.title_mv:
+			finish();
+			break;
+		case R.id.findpwd_submit_btn:
+			String telphone = findpwd_telphone_edit.getText().toString();
+			String pwd = findpwd_pwd_edit.getText().toString();
+			if (telphone.equals("") || pwd.equals("")) {
+				Toast.makeText(this, "手机号和新密码不能为空", 0).show();
+			} else {
+				findPwd(telphone, pwd);
+			}
+			break;
+		}
+	}
+}

@@ -1,0 +1,95 @@
+package com.sollevik.dxzlsp.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.sollevik.dxzlsp.R;
+import com.sollevik.dxzlsp.adapter.ProfessorAdapter1;
+import com.sollevik.dxzlsp.app.constans.HttpConstants;
+import com.sollevik.dxzlsp.bean.Categoryd;
+import com.sollevik.dxzlsp.bean.ResponseData;
+import com.sollevik.dxzlsp.util.GsonUtil;
+import com.sollevik.dxzlsp.util.JsonValidator;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.apache.http.Header;
+
+import java.util.ArrayList;
+
+/**
+ * 专家列表（sort 2）：全部专家。
+ */
+public class ProfessorActivity extends BaseActivity implements View.OnClickListener {
+
+	ListView professor_listview;
+	TextView title_tv_center;
+	ImageView title_mv, title_iv_center;
+	ProfessorAdapter1 adapter;
+
+	public AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.professor);
+		initfindbyid();
+		init();
+	}
+
+	private void initfindbyid() {
+		professor_listview = (ListView)findViewById(R.id.professor_listview);
+		title_tv_center = (TextView)findViewById(R.id.title_tv_center);
+		title_mv = (ImageView)findViewById(R.id.title_mv);
+		title_iv_center = (ImageView)findViewById(R.id.title_iv_center);
+	}
+
+	private void init() {
+		title_tv_center.setText(getIntent().getStringExtra("KEY"));
+		title_iv_center.setVisibility(View.GONE);
+		title_mv.setOnClickListener(this);
+		adapter = new ProfessorAdapter1(this);
+		professor_listview.setAdapter(adapter);
+		getProfessor("全部专家");
+	}
+
+	protected void getProfessor(String title) {
+		asyncHttpClient.get(HttpConstants.articlec, HttpConstants.indexpic(title), new AsyncHttpResponseHandler() {
+
+			@Override
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				String data = new String(responseBody);
+				if (!new JsonValidator().validate(data)) {
+					Toast.makeText(ProfessorActivity.this, "服务器json格式错误,正在抢修", 0).show();
+					return;
+				}
+				ResponseData responseData = GsonUtil.fromJson(data, ResponseData.class);
+				if (responseData.getResultcode().equals("200")) {
+					ArrayList<Categoryd> list = responseData.getResultvalue().getCategoryd();
+					if (list != null) {
+						adapter.addData(list);
+					}
+				} else {
+					Toast.makeText(ProfessorActivity.this, responseData.getResultmsg(), 0).show();
+				}
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+				Toast.makeText(ProfessorActivity.this, "获取数据失败", 0).show();
+			}
+		});
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.title_mv:
+			finish();
+			break;
+		}
+	}
+}

@@ -1,0 +1,100 @@
+package com.sollevik.dxzlsp.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.sollevik.dxzlsp.R;
+import com.sollevik.dxzlsp.app.constans.HttpConstants;
+import com.sollevik.dxzlsp.application.MyApplication;
+import com.sollevik.dxzlsp.bean.ImgInfo;
+import com.sollevik.dxzlsp.bean.ResponseData;
+import com.sollevik.dxzlsp.bean.User;
+import com.sollevik.dxzlsp.util.GsonUtil;
+import com.sollevik.dxzlsp.util.JsonValidator;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.List;
+
+import org.apache.http.Header;
+
+/**
+ * 头像选择：点一张图片就把它设为当前用户的头像（服务器和本地登录信息），然后返回 RESULT_OK
+ */
+public class Main1Adapter extends BaseAdapter {
+	private Context mContext;
+	private List<ImgInfo> list;
+	public AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
+
+	public Main1Adapter(Context context, List<ImgInfo> list) {
+		this.mContext = context;
+		this.list = list;
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public ImgInfo getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(mContext).inflate(R.layout.gridview_head_item, parent, false);
+		}
+		final String img = getItem(position).getImg();
+		ImageLoader.getInstance().displayImage(img, (ImageView) convertView.findViewById(R.id.head_item_img));
+		convertView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				changeHead(img);
+			}
+		});
+		return convertView;
+	}
+
+	protected void changeHead(final String img) {
+		User user = MyApplication.getInstance().getLoginInfo();
+		asyncHttpClient.get(HttpConstants.ChangeHead, HttpConstants.changeHead(user.getTelphone(), img), new AsyncHttpResponseHandler() {
+
+			@Override
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				String data = new String(responseBody);
+				if (!new JsonValidator().validate(data)) {
+					Toast.makeText(mContext, "服务器json格式错误,正在抢修", Toast.LENGTH_SHORT).show();
+					return;
+				}
+				ResponseData info = GsonUtil.fromJson(data, ResponseData.class);
+				Toast.makeText(mContext, info.getResultmsg(), Toast.LENGTH_SHORT).show();
+				if (info.getResultcode().equals("200")) {
+					User u = MyApplication.getInstance().getLoginInfo();
+					u.setFace(img);
+					MyApplication.getInstance().saveLoginInfo(u);
+					((Activity) mContext).setResult(Activity.RESULT_OK);
+					((Activity) mContext).finish();
+				}
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+				Toast.makeText(mContext, "提交数据失败", Toast.LENGTH_SHORT).show();
+			}
+		});
+	}
+}

@@ -1,0 +1,67 @@
+package com.sollevik.dxzlsp.app;
+
+import android.app.Activity;
+import android.content.Context;
+
+import java.util.Stack;
+
+/**
+ * 应用程序Activity管理类：用于Activity管理和应用程序退出
+ */
+public class AppManager {
+
+    private static Stack<Activity> activityStack = new Stack<Activity>();
+    private static AppManager instance;
+
+    private AppManager() {
+    }
+
+    public static AppManager getAppManager() {
+        if (instance == null) {
+            instance = new AppManager();
+        }
+        return instance;
+    }
+
+    /**
+     * 添加Activity到堆栈
+     */
+    public void addActivity(Activity activity) {
+        activityStack.add(activity);
+    }
+
+    /**
+     * 结束当前Activity（堆栈中最后一个还没结束的）
+     */
+    public void finishActivity() {
+        while (!activityStack.isEmpty()) {
+            Activity activity = activityStack.pop();
+            if (!activity.isFinishing()) {
+                activity.finish();
+                return;
+            }
+        }
+    }
+
+    /**
+     * 结束指定的Activity并移出堆栈
+     */
+    public void finishActivity(Activity activity) {
+        activityStack.remove(activity);
+        if (!activity.isFinishing()) {
+            activity.finish();
+        }
+    }
+
+    /**
+     * 退出应用程序：结束所有Activity
+     */
+    public void AppExit(Context context) {
+        while (!activityStack.isEmpty()) {
+            Activity activity = activityStack.pop();
+            if (!activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+    }
+}

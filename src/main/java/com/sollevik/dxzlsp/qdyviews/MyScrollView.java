@@ -1,0 +1,19 @@
+package com.sollevik.dxzlsp.qdyviews;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+/**
+ * 首页和搜索结果的滚动容器
+ */
+public class MyScrollView extends ScrollView {
+
+    public MyScrollView(Context context) {
+        super(context);
+    }
+
+    public MyScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
