@@ -60,7 +60,7 @@ public class AppDriver {
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             follow();
         }
         return this;
@@ -117,37 +117,49 @@ public class AppDriver {
         int code;
     }
 
+    /** The newest dialog still showing over a live activity. */
     private Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
-    }
-
-    private List<View> roots() {
-        List<View> roots = new ArrayList<>();
-        if (dialog() != null) roots.add(dialog().getWindow().getDecorView());
-        if (current() != null) roots.add(current().getWindow().getDecorView());
-        return roots;
-    }
-
-    /** A shown view whose text is the given one, or whose id is "@name". */
-    public View find(String text) {
-        for (View root : roots()) {
-            View found = find(root, text);
-            if (found != null) return found;
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Activity owner = dialogs.get(i).getOwnerActivity();
+            if (dialogs.get(i).isShowing() && (owner == null || !owner.isFinishing())) return dialogs.get(i);
         }
         return null;
     }
 
-    private View find(View view, String text) {
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        if (dialog() != null) {
+            roots.add(dialog().getWindow().getDecorView());
+        } else if (current() != null) {
+            roots.add(current().getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    /** A shown view whose text is the given one (a clickable one first), or whose id is "@name". */
+    public View find(String text) {
+        for (boolean clickable : new boolean[] {true, false}) {
+            for (View root : roots()) {
+                View found = find(root, text, clickable);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private View find(View view, String text, boolean clickable) {
         if (!view.isShown()) return null;
-        if (text.startsWith("@")) {
+        if (clickable && !view.isClickable()) {
+            // look further down
+        } else if (text.startsWith("@")) {
             if (view.getId() > 0 && text.substring(1).equals(idName(view))) return view;
         } else if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
+                View found = find(((ViewGroup) view).getChildAt(i), text, clickable);
                 if (found != null) return found;
             }
         }

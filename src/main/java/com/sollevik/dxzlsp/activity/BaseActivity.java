@@ -1,15 +1,15 @@
 package com.sollevik.dxzlsp.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AppCompatActivity;
 
 import com.sollevik.dxzlsp.app.AppManager;
 import com.sollevik.dxzlsp.util.PermissionAdapter;
 
 /**
- * 所有界面的基类：加入 AppManager 的界面栈，权限申请结果交给 PermissionAdapter。
+ * 所有界面的基类（AppCompat：视频播放器要它）：加入 AppManager 的界面栈，权限申请结果交给 PermissionAdapter。
  */
-public class BaseActivity extends FragmentActivity {
+public class BaseActivity extends AppCompatActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
