@@ -75,6 +75,15 @@ public class AppDriver {
     private void follow() {
         ShadowActivity.IntentForResult next;
         while (!stack.isEmpty() && (next = shadowOf(current()).getNextStartedActivityForResult()) != null) {
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.intent.getAction())) {
+                // the user allows what the app asks for
+                String[] names = next.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+                shadowOf(current().getApplication()).grantPermissions(names);
+                Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]);
+                shadowOf(current()).internalCallDispatchActivityResult("@android:requestPermissions:", next.requestCode, Activity.RESULT_OK, answer);
+                continue;
+            }
             if (next.intent.getComponent() == null) {
                 external.add(next.intent.toString());
                 continue;
@@ -117,12 +126,12 @@ public class AppDriver {
         int code;
     }
 
-    /** The newest dialog still showing over a live activity. */
+    /** The newest dialog still showing over the current activity. */
     private Dialog dialog() {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
             Activity owner = dialogs.get(i).getOwnerActivity();
-            if (dialogs.get(i).isShowing() && (owner == null || !owner.isFinishing())) return dialogs.get(i);
+            if (dialogs.get(i).isShowing() && (owner == null || owner == current())) return dialogs.get(i);
         }
         return null;
     }
@@ -137,7 +146,7 @@ public class AppDriver {
         return roots;
     }
 
-    /** A shown view whose text is the given one (a clickable one first), or whose id is "@name". */
+    /** A shown view whose text is the given one (a clickable one first), whose id is "@name", or an input with hint "<hint>". */
     public View find(String text) {
         for (boolean clickable : new boolean[] {true, false}) {
             for (View root : roots()) {
@@ -155,6 +164,8 @@ public class AppDriver {
         } else if (text.startsWith("@")) {
             if (view.getId() > 0 && text.substring(1).equals(idName(view))) return view;
         } else if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        } else if (view instanceof EditText && text.equals("<" + ((EditText) view).getHint() + ">")) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -200,7 +211,11 @@ public class AppDriver {
         } else {
             AdapterView<?> list = (AdapterView<?>) view;
             View row = list.getChildAt(n - list.getFirstVisiblePosition());
-            list.performItemClick(row, n, list.getItemIdAtPosition(n));
+            if (row.hasOnClickListeners()) {
+                row.performClick();
+            } else {
+                list.performItemClick(row, n, list.getItemIdAtPosition(n));
+            }
         }
         return settle();
     }

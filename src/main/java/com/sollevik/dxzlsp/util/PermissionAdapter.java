@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 /**
  * 动态权限申请：已有权限直接回调onPermissionGet，否则申请，
- * 结果由BaseActivity.onRequestPermissionsResult转给本类
+ * 结果由BaseActivity.onRequestPermissionsResult转给本类；系统一次只受理一个申请，其余排队
  */
 public class PermissionAdapter {
 
@@ -21,6 +21,8 @@ public class PermissionAdapter {
     private static PermissionAdapter instance;
     //等待结果的回调，按请求码保存
     private static SparseArray<PermissionVerifyCallBack> callBacks = new SparseArray<PermissionVerifyCallBack>();
+    //排队等待申请的权限，按请求码保存
+    private static SparseArray<String[]> waiting = new SparseArray<String[]>();
     private Activity activity;
 
     public interface PermissionVerifyCallBack {
@@ -60,7 +62,10 @@ public class PermissionAdapter {
             callBack.onPermissionGet();
         } else {
             callBacks.put(requestCode, callBack);
-            ActivityCompat.requestPermissions(activity, lost.toArray(new String[lost.size()]), requestCode);
+            waiting.put(requestCode, lost.toArray(new String[lost.size()]));
+            if (callBacks.size() == 1) {
+                ActivityCompat.requestPermissions(activity, waiting.valueAt(0), requestCode);
+            }
         }
     }
 
@@ -73,6 +78,10 @@ public class PermissionAdapter {
             return;
         }
         callBacks.remove(requestCode);
+        waiting.remove(requestCode);
+        if (waiting.size() > 0) {
+            ActivityCompat.requestPermissions(activity, waiting.valueAt(0), waiting.keyAt(0));
+        }
         boolean granted = grantResults.length > 0;
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
