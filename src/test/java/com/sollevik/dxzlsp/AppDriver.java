@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,6 +19,11 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.sollevik.dxzlsp.activity.HomeActivity;
+import com.sollevik.dxzlsp.activity.SettingActivity;
+import com.sollevik.dxzlsp.application.MyApplication;
+import com.sollevik.dxzlsp.fragment.MyGridFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -42,6 +49,11 @@ public class AppDriver {
     private final Deque<Screen> stack = new ArrayDeque<>();
     public final List<String> external = new ArrayList<>();
     private int toasts, shots;
+
+    /** A fresh process: the app's statics that hold the application point at this test's one. */
+    public AppDriver() {
+        HomeActivity.appContext = SettingActivity.appContext = MyGridFragment.appContext = MyApplication.getInstance();
+    }
 
     public AppDriver launch(Class<? extends Activity> cls, Intent intent) {
         push(cls, intent, -1);
@@ -130,8 +142,9 @@ public class AppDriver {
     private Dialog dialog() {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            Activity owner = dialogs.get(i).getOwnerActivity();
-            if (dialogs.get(i).isShowing() && (owner == null || owner == current())) return dialogs.get(i);
+            Context owner = dialogs.get(i).getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
+            if (dialogs.get(i).isShowing() && (!(owner instanceof Activity) || owner == current())) return dialogs.get(i);
         }
         return null;
     }
