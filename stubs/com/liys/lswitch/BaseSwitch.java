@@ -43,10 +43,6 @@ public class BaseSwitch extends View {
         invalidate();
     }
 
-    public boolean isChecked() {
-        return checked;
-    }
-
     public void setOnCheckedListener(OnCheckedListener listener) {
         onCheckedListener = listener;
     }
