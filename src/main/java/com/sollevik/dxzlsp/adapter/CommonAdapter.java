@@ -1,7 +1,6 @@
 package com.sollevik.dxzlsp.adapter;
 
 import android.content.Context;
-import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,22 +54,10 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
 	protected abstract void fillData(ViewHolder holder, int position);
 
 	public static class ViewHolder {
-		private View mConvertView;
-		private SparseArray<View> mViews = new SparseArray<View>();
+		View mConvertView;
 
 		public ViewHolder(View convertView) {
 			mConvertView = convertView;
-		}
-
-		/** 按 id 取行里的控件（取过的缓存起来） */
-		@SuppressWarnings("unchecked")
-		public <V extends View> V getView(int viewId) {
-			View view = mViews.get(viewId);
-			if (view == null) {
-				view = mConvertView.findViewById(viewId);
-				mViews.put(viewId, view);
-			}
-			return (V) view;
 		}
 	}
 }
