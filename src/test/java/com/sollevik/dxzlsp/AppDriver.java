@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -64,9 +65,9 @@ public class AppDriver {
         return stack.isEmpty() ? null : stack.peek().controller.get();
     }
 
-    /** Lets the main looper, the timers and the network answers run, then follows the activities. */
+    /** Lets the main looper, the timers and the network answers run (while a loading dialog is up too), then follows the activities. */
     public AppDriver settle() {
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < 8 || (i < 60 && dialog() instanceof ProgressDialog); i++) {
             try {
                 Thread.sleep(40);
             } catch (InterruptedException e) {
@@ -199,6 +200,7 @@ public class AppDriver {
     }
 
     private View need(String text) {
+        waitFor(text);
         View view = find(text);
         if (view == null) throw new AssertionError("not on screen: " + text + "\n" + screen());
         return view;
@@ -219,6 +221,8 @@ public class AppDriver {
     /** Taps row n of a list or grid. */
     public AppDriver item(String id, int n) {
         View view = need(id);
+        for (int i = 0; i < 50 && (view instanceof RecyclerView ? ((RecyclerView) view).findViewHolderForAdapterPosition(n) == null
+                : ((AdapterView<?>) view).getChildAt(n - ((AdapterView<?>) view).getFirstVisiblePosition()) == null); i++) settle();
         if (view instanceof RecyclerView) {
             ((RecyclerView) view).findViewHolderForAdapterPosition(n).itemView.performClick();
         } else {

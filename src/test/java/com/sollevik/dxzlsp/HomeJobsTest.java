@@ -116,8 +116,10 @@ public class HomeJobsTest {
 
     @Test public void homePageContent() throws Exception {
         home(false).waitFor("长期服药要注意什么");
+        app.waitFor("引进长程视频脑电图");
         assertEquals("咨询请拨打热线电话：400-010-1234", text("@hometelephonenumbertv"));
         QdyViewFlow flow = (QdyViewFlow) app.find("@main_viewflow1");
+        for (int i = 0; i < 50 && flow.getCount() != 3; i++) app.settle();
         Object dots = app.find("@main_viewflowindic");
         assertEquals(3, flow.getCount());
         assertEquals(3, f(dots, "count"));
@@ -145,6 +147,7 @@ public class HomeJobsTest {
             String[] p = s.split(":");
             if (p[0].startsWith("@")) app.tap(p[0]); else app.item("@category_recycler_view", Integer.parseInt(p[0]));
             assertEquals(s, p[1], cur());
+            if (p[1].equals("VedioActivity")) app.waitFor("相关推荐");
             if (!p[1].equals("HomeActivity")) app.back();
         }
         assertEquals(2, app.external.stream().filter(i -> i.contains("DIAL dat=tel:xxx-xxx-xxxx")).count());

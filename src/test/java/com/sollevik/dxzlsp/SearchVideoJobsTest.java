@@ -94,6 +94,7 @@ public class SearchVideoJobsTest {
         drag("@dynamic_listview", -2000);
         assertEquals(14, rows(14));
         drag("@dynamic_listview", -2000);
+        for (int i = 0; i < 40 && ShadowToast.getTextOfLatestToast() == null; i++) app.settle();
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
         drag("@dynamic_listview", 2000);
         drag("@sryt_swipe_listview", 600);

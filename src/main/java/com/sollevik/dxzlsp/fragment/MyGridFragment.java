@@ -174,6 +174,7 @@ public class MyGridFragment extends Fragment implements MyItemTouchCallback.OnDr
                         for (int i = 0; i < getCategory.size(); i++) {
                             results.add(new Category(getCategory.get(i).getId(), getCategory.get(i).getName(), getCategory.get(i).getImg(), getCategory.get(i).getSort()));
                         }
+                        recyclerView.getAdapter().notifyDataSetChanged();
                         // The dialog is closed only on a "200" result. On failure, a non-200 code
                         // or invalid JSON it stays open until the user cancels it, which
                         // setCancelable allows.
