@@ -2,10 +2,7 @@ package com.sollevik.dxzlsp.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -28,45 +25,23 @@ import org.apache.http.Header;
 /**
  * 头像选择：点一张图片就把它设为当前用户的头像（服务器和本地登录信息），然后返回 RESULT_OK
  */
-public class Main1Adapter extends BaseAdapter {
-	private Context mContext;
-	private List<ImgInfo> list;
+public class Main1Adapter extends CommonAdapter<ImgInfo> {
 	public AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 
 	public Main1Adapter(Context context, List<ImgInfo> list) {
-		this.mContext = context;
-		this.list = list;
+		super(context, list, R.layout.gridview_head_item);
 	}
 
 	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public ImgInfo getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(mContext).inflate(R.layout.gridview_head_item, parent, false);
-		}
+	protected void fillData(ViewHolder holder, int position) {
 		final String img = getItem(position).getImg();
-		ImageLoader.getInstance().displayImage(img, (ImageView) convertView.findViewById(R.id.head_item_img));
-		convertView.setOnClickListener(new View.OnClickListener() {
+		ImageLoader.getInstance().displayImage(img, (ImageView) holder.mConvertView.findViewById(R.id.head_item_img));
+		holder.mConvertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				changeHead(img);
 			}
 		});
-		return convertView;
 	}
 
 	protected void changeHead(final String img) {

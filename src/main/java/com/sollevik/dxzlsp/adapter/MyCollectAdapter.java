@@ -1,10 +1,6 @@
 package com.sollevik.dxzlsp.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.sollevik.dxzlsp.R;
@@ -15,44 +11,21 @@ import java.util.ArrayList;
 /**
  * 我的收藏列表：标题加内容
  */
-public class MyCollectAdapter extends BaseAdapter {
-	private ArrayList<MyCollect> list = new ArrayList<MyCollect>();
-	private Context mContext;
+public class MyCollectAdapter extends CommonAdapter<MyCollect> {
 
 	public MyCollectAdapter(Context context) {
-		this.mContext = context;
+		super(context, new ArrayList<MyCollect>(), R.layout.mycollect_item);
 	}
 
 	public void addData(ArrayList<MyCollect> list) {
-		this.list.addAll(list);
+		mData.addAll(list);
 		notifyDataSetChanged();
 	}
 
 	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public MyCollect getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(mContext).inflate(R.layout.mycollect_item, parent, false);
-		}
-		TextView title = (TextView) convertView.findViewById(R.id.mycollect_item_title);
-		TextView content = (TextView) convertView.findViewById(R.id.mycollect_item_content);
+	protected void fillData(ViewHolder holder, int position) {
 		MyCollect myCollect = getItem(position);
-		title.setText(myCollect.getTitle());
-		content.setText(myCollect.getContent());
-		return convertView;
+		((TextView) holder.mConvertView.findViewById(R.id.mycollect_item_title)).setText(myCollect.getTitle());
+		((TextView) holder.mConvertView.findViewById(R.id.mycollect_item_content)).setText(myCollect.getContent());
 	}
 }

@@ -1,10 +1,6 @@
 package com.sollevik.dxzlsp.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.sollevik.dxzlsp.R;
@@ -14,42 +10,20 @@ import java.util.List;
 /**
  * 搜索联想词列表：每行一个关键词
  */
-public class SearchMyAdapter extends BaseAdapter {
-	private Context mContext;
-	private List<String> list;
+public class SearchMyAdapter extends CommonAdapter<String> {
 
 	public SearchMyAdapter(Context context, List<String> list) {
-		this.mContext = context;
-		this.list = list;
+		super(context, list, R.layout.search_item);
 	}
 
 	/** 换成新的联想词 */
 	public void refreshData(List<String> list) {
-		this.list = list;
+		mData = list;
 		notifyDataSetChanged();
 	}
 
 	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public String getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(mContext).inflate(R.layout.search_item, parent, false);
-		}
-		((TextView) convertView.findViewById(R.id.search_item_text)).setText(getItem(position));
-		return convertView;
+	protected void fillData(ViewHolder holder, int position) {
+		((TextView) holder.mConvertView.findViewById(R.id.search_item_text)).setText(getItem(position));
 	}
 }
