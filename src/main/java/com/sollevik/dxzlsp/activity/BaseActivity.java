@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 import com.sollevik.dxzlsp.app.AppManager;
+import com.sollevik.dxzlsp.bean.ResponseData;
+import com.sollevik.dxzlsp.common.ResponseHandler;
 import com.sollevik.dxzlsp.util.PermissionAdapter;
 
 /**
@@ -28,5 +30,19 @@ public class BaseActivity extends AppCompatActivity {
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		PermissionAdapter.getInstance(this).onRequestPermissionsResult(requestCode, permissions, grantResults);
+	}
+
+	/** 表单提交的回应：显示服务器的 resultmsg，成功（200）后关闭界面 */
+	protected ResponseHandler submitHandler() {
+		return new ResponseHandler(this, "提交数据失败") {
+
+			@Override
+			protected void onResult(ResponseData responseData) {
+				toast(responseData.getResultmsg());
+				if (responseData.getResultcode().equals("200")) {
+					finish();
+				}
+			}
+		};
 	}
 }

@@ -12,12 +12,8 @@ import android.widget.Toast;
 import com.sollevik.dxzlsp.R;
 import com.sollevik.dxzlsp.app.constans.HttpConstants;
 import com.sollevik.dxzlsp.bean.ResponseData;
-import com.sollevik.dxzlsp.util.GsonUtil;
-import com.sollevik.dxzlsp.util.JsonValidator;
+import com.sollevik.dxzlsp.common.ResponseHandler;
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.AsyncHttpResponseHandler;
-
-import org.apache.http.Header;
 
 /**
  * 预约挂号：姓名、电话、时间、病情，提交到 Add_ClientS；在线咨询打开 extra "link"。
@@ -73,22 +69,11 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	protected void postphone(String userinfo, String phone, String classname, String classtime, String diseasekindname, String diseasesubcategory, String diseaseothername, String address, String province, String city, String district, String address1, String longitude, String altitude, String desc) {
-		asyncHttpClient.get(HttpConstants.Add_ClientS, HttpConstants.Add_ClientS(userinfo, phone, classname, classtime, diseasekindname, diseasesubcategory, diseaseothername, address, province, city, district, address1, longitude, altitude, desc), new AsyncHttpResponseHandler() {
+		asyncHttpClient.get(HttpConstants.Add_ClientS, HttpConstants.Add_ClientS(userinfo, phone, classname, classtime, diseasekindname, diseasesubcategory, diseaseothername, address, province, city, district, address1, longitude, altitude, desc), new ResponseHandler(this, "提交数据失败") {
 
 			@Override
-			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-				String data = new String(responseBody);
-				if (!new JsonValidator().validate(data)) {
-					Toast.makeText(BookingActivity.this, "服务器json格式错误,正在抢修", 0).show();
-					return;
-				}
-				ResponseData responseData = GsonUtil.fromJson(data, ResponseData.class);
-				Toast.makeText(BookingActivity.this, responseData.getResultmsg(), 0).show();
-			}
-
-			@Override
-			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-				Toast.makeText(BookingActivity.this, "提交数据失败", 0).show();
+			protected void onResult(ResponseData responseData) {
+				toast(responseData.getResultmsg());
 			}
 		});
 	}

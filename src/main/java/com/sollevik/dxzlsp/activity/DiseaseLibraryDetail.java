@@ -4,18 +4,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.sollevik.dxzlsp.R;
 import com.sollevik.dxzlsp.app.constans.HttpConstants;
 import com.sollevik.dxzlsp.bean.Disease;
 import com.sollevik.dxzlsp.bean.ResponseData;
-import com.sollevik.dxzlsp.util.GsonUtil;
-import com.sollevik.dxzlsp.util.JsonValidator;
+import com.sollevik.dxzlsp.common.ResponseHandler;
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.AsyncHttpResponseHandler;
-
-import org.apache.http.Header;
 
 /**
  * 疾病库详情：按 extra "title" 搜索（keyword_content）取得疾病内容。
@@ -43,28 +38,17 @@ public class DiseaseLibraryDetail extends BaseActivity implements View.OnClickLi
 	}
 
 	protected void getDisease(String title) {
-		asyncHttpClient.get(HttpConstants.keyword_content, HttpConstants.indexpic(title), new AsyncHttpResponseHandler() {
+		asyncHttpClient.get(HttpConstants.keyword_content, HttpConstants.indexpic(title), new ResponseHandler(this, "获取数据失败") {
 
 			@Override
-			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-				String data = new String(responseBody);
-				if (!new JsonValidator().validate(data)) {
-					Toast.makeText(DiseaseLibraryDetail.this, "服务器json格式错误,正在抢修", 0).show();
-					return;
-				}
-				ResponseData responseData = GsonUtil.fromJson(data, ResponseData.class);
+			protected void onResult(ResponseData responseData) {
 				Disease disease = responseData.getResultvalue() == null ? null : responseData.getResultvalue().getDisease();
 				if (disease != null) {
 					disease_title_tv.setText(disease.getTitle());
 					disease_content_tv.setText(disease.getContent());
 				} else {
-					Toast.makeText(DiseaseLibraryDetail.this, responseData.getResultmsg(), 0).show();
+					toast(responseData.getResultmsg());
 				}
-			}
-
-			@Override
-			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-				Toast.makeText(DiseaseLibraryDetail.this, "获取数据失败", 0).show();
 			}
 		});
 	}

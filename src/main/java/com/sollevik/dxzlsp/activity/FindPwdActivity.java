@@ -10,13 +10,7 @@ import android.widget.Toast;
 
 import com.sollevik.dxzlsp.R;
 import com.sollevik.dxzlsp.app.constans.HttpConstants;
-import com.sollevik.dxzlsp.bean.ResponseData;
-import com.sollevik.dxzlsp.util.GsonUtil;
-import com.sollevik.dxzlsp.util.JsonValidator;
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.AsyncHttpResponseHandler;
-
-import org.apache.http.Header;
 
 /**
  * 找回密码：手机号与新密码。
@@ -46,27 +40,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	protected void findPwd(String telphone, String pwd) {
-		asyncHttpClient.get(HttpConstants.FindPwd, HttpConstants.findPwd(telphone, pwd), new AsyncHttpResponseHandler() {
-
-			@Override
-			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-				String data = new String(responseBody);
-				if (!new JsonValidator().validate(data)) {
-					Toast.makeText(FindPwdActivity.this, "服务器json格式错误,正在抢修", 0).show();
-					return;
-				}
-				ResponseData responseData = GsonUtil.fromJson(data, ResponseData.class);
-				Toast.makeText(FindPwdActivity.this, responseData.getResultmsg(), 0).show();
-				if (responseData.getResultcode().equals("200")) {
-					finish();
-				}
-			}
-
-			@Override
-			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-				Toast.makeText(FindPwdActivity.this, "提交数据失败", 0).show();
-			}
-		});
+		asyncHttpClient.get(HttpConstants.FindPwd, HttpConstants.findPwd(telphone, pwd), submitHandler());
 	}
 
 	@Override

@@ -5,19 +5,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.GridView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.sollevik.dxzlsp.R;
 import com.sollevik.dxzlsp.adapter.StaggeredAdapter;
 import com.sollevik.dxzlsp.app.constans.HttpConstants;
 import com.sollevik.dxzlsp.bean.Categoryd;
 import com.sollevik.dxzlsp.bean.ResponseData;
-import com.sollevik.dxzlsp.util.GsonUtil;
-import com.sollevik.dxzlsp.util.JsonValidator;
+import com.sollevik.dxzlsp.common.ResponseHandler;
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.AsyncHttpResponseHandler;
-
-import org.apache.http.Header;
 
 import java.util.ArrayList;
 
@@ -59,16 +54,10 @@ public class Organization extends BaseActivity implements View.OnClickListener {
 	}
 
 	protected void getProfessor(String title) {
-		asyncHttpClient.get(HttpConstants.articlec, HttpConstants.indexpic(title), new AsyncHttpResponseHandler() {
+		asyncHttpClient.get(HttpConstants.articlec, HttpConstants.indexpic(title), new ResponseHandler(this, "获取数据失败") {
 
 			@Override
-			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-				String data = new String(responseBody);
-				if (!new JsonValidator().validate(data)) {
-					Toast.makeText(Organization.this, "服务器json格式错误,正在抢修", 0).show();
-					return;
-				}
-				ResponseData responseData = GsonUtil.fromJson(data, ResponseData.class);
+			protected void onResult(ResponseData responseData) {
 				if (responseData.getResultcode().equals("200")) {
 					ArrayList<Categoryd> list = responseData.getResultvalue().getCategoryd();
 					if (list != null) {
@@ -76,13 +65,8 @@ public class Organization extends BaseActivity implements View.OnClickListener {
 						adapter.notifyDataSetChanged();
 					}
 				} else {
-					Toast.makeText(Organization.this, responseData.getResultmsg(), 0).show();
+					toast(responseData.getResultmsg());
 				}
-			}
-
-			@Override
-			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-				Toast.makeText(Organization.this, "获取数据失败", 0).show();
 			}
 		});
 	}

@@ -8,20 +8,15 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.sollevik.dxzlsp.R;
 import com.sollevik.dxzlsp.adapter.StatusListAdapter;
 import com.sollevik.dxzlsp.app.constans.HttpConstants;
 import com.sollevik.dxzlsp.bean.Categorya;
 import com.sollevik.dxzlsp.bean.ResponseData;
-import com.sollevik.dxzlsp.util.GsonUtil;
-import com.sollevik.dxzlsp.util.JsonValidator;
+import com.sollevik.dxzlsp.common.ResponseHandler;
 import com.sollevik.dxzlsp.util.StringUtil;
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.AsyncHttpResponseHandler;
-
-import org.apache.http.Header;
 
 import java.util.ArrayList;
 
@@ -107,16 +102,10 @@ public class ReasonActivity extends BaseActivity implements View.OnClickListener
 			return;
 		}
 		loading = true;
-		asyncHttpClient.get(HttpConstants.articlec, HttpConstants.titlepage(KEY, page + "", pageSize + ""), new AsyncHttpResponseHandler() {
+		asyncHttpClient.get(HttpConstants.articlec, HttpConstants.titlepage(KEY, page + "", pageSize + ""), new ResponseHandler(this, "获取数据失败") {
 
 			@Override
-			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-				String data = new String(responseBody);
-				if (!new JsonValidator().validate(data)) {
-					Toast.makeText(ReasonActivity.this, "服务器json格式错误,正在抢修", 0).show();
-					return;
-				}
-				ResponseData responseData = GsonUtil.fromJson(data, ResponseData.class);
+			protected void onResult(ResponseData responseData) {
 				if (responseData.getResultcode().equals("200")) {
 					ArrayList<Categorya> list = responseData.getResultvalue().getCategorya();
 					//不足一页说明没有更多了
@@ -129,7 +118,7 @@ public class ReasonActivity extends BaseActivity implements View.OnClickListener
 					}
 				} else {
 					nomore = true;
-					Toast.makeText(ReasonActivity.this, responseData.getResultmsg(), 0).show();
+					toast(responseData.getResultmsg());
 				}
 			}
 
@@ -137,11 +126,6 @@ public class ReasonActivity extends BaseActivity implements View.OnClickListener
 			public void onFinish() {
 				super.onFinish();
 				loading = false;
-			}
-
-			@Override
-			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-				Toast.makeText(ReasonActivity.this, "获取数据失败", 0).show();
 			}
 		});
 	}

@@ -8,19 +8,14 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.sollevik.dxzlsp.R;
 import com.sollevik.dxzlsp.adapter.StatusListAdapter1;
 import com.sollevik.dxzlsp.app.constans.HttpConstants;
 import com.sollevik.dxzlsp.bean.Articlec;
 import com.sollevik.dxzlsp.bean.ResponseData;
-import com.sollevik.dxzlsp.util.GsonUtil;
-import com.sollevik.dxzlsp.util.JsonValidator;
+import com.sollevik.dxzlsp.common.ResponseHandler;
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.AsyncHttpResponseHandler;
-
-import org.apache.http.Header;
 
 import java.util.ArrayList;
 
@@ -96,16 +91,10 @@ public class ReasonActivity1 extends BaseActivity implements View.OnClickListene
 			return;
 		}
 		loading = true;
-		asyncHttpClient.get(HttpConstants.articlec, HttpConstants.titlepage(KEY, page + "", pageSize + ""), new AsyncHttpResponseHandler() {
+		asyncHttpClient.get(HttpConstants.articlec, HttpConstants.titlepage(KEY, page + "", pageSize + ""), new ResponseHandler(this, "获取数据失败") {
 
 			@Override
-			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-				String data = new String(responseBody);
-				if (!new JsonValidator().validate(data)) {
-					Toast.makeText(ReasonActivity1.this, "服务器json格式错误,正在抢修", 0).show();
-					return;
-				}
-				ResponseData responseData = GsonUtil.fromJson(data, ResponseData.class);
+			protected void onResult(ResponseData responseData) {
 				if (responseData.getResultcode().equals("200")) {
 					ArrayList<Articlec> list = responseData.getResultvalue().getArticlec();
 					//不足一页说明没有更多了
@@ -118,7 +107,7 @@ public class ReasonActivity1 extends BaseActivity implements View.OnClickListene
 					}
 				} else {
 					nomore = true;
-					Toast.makeText(ReasonActivity1.this, responseData.getResultmsg(), 0).show();
+					toast(responseData.getResultmsg());
 				}
 			}
 
@@ -126,11 +115,6 @@ public class ReasonActivity1 extends BaseActivity implements View.OnClickListene
 			public void onFinish() {
 				super.onFinish();
 				loading = false;
-			}
-
-			@Override
-			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-				Toast.makeText(ReasonActivity1.this, "获取数据失败", 0).show();
 			}
 		});
 	}

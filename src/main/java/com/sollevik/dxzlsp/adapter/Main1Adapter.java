@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.Toast;
 
 import com.sollevik.dxzlsp.R;
 import com.sollevik.dxzlsp.app.constans.HttpConstants;
@@ -12,15 +11,11 @@ import com.sollevik.dxzlsp.application.MyApplication;
 import com.sollevik.dxzlsp.bean.ImgInfo;
 import com.sollevik.dxzlsp.bean.ResponseData;
 import com.sollevik.dxzlsp.bean.User;
-import com.sollevik.dxzlsp.util.GsonUtil;
-import com.sollevik.dxzlsp.util.JsonValidator;
+import com.sollevik.dxzlsp.common.ResponseHandler;
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
-
-import org.apache.http.Header;
 
 /**
  * 头像选择：点一张图片就把它设为当前用户的头像（服务器和本地登录信息），然后返回 RESULT_OK
@@ -46,17 +41,11 @@ public class Main1Adapter extends CommonAdapter<ImgInfo> {
 
 	protected void changeHead(final String img) {
 		User user = MyApplication.getInstance().getLoginInfo();
-		asyncHttpClient.get(HttpConstants.ChangeHead, HttpConstants.changeHead(user.getTelphone(), img), new AsyncHttpResponseHandler() {
+		asyncHttpClient.get(HttpConstants.ChangeHead, HttpConstants.changeHead(user.getTelphone(), img), new ResponseHandler(mContext, "提交数据失败") {
 
 			@Override
-			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-				String data = new String(responseBody);
-				if (!new JsonValidator().validate(data)) {
-					Toast.makeText(mContext, "服务器json格式错误,正在抢修", Toast.LENGTH_SHORT).show();
-					return;
-				}
-				ResponseData info = GsonUtil.fromJson(data, ResponseData.class);
-				Toast.makeText(mContext, info.getResultmsg(), Toast.LENGTH_SHORT).show();
+			protected void onResult(ResponseData info) {
+				toast(info.getResultmsg());
 				if (info.getResultcode().equals("200")) {
 					User u = MyApplication.getInstance().getLoginInfo();
 					u.setFace(img);
@@ -64,11 +53,6 @@ public class Main1Adapter extends CommonAdapter<ImgInfo> {
 					((Activity) mContext).setResult(Activity.RESULT_OK);
 					((Activity) mContext).finish();
 				}
-			}
-
-			@Override
-			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-				Toast.makeText(mContext, "提交数据失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
