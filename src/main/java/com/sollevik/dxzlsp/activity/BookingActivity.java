@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -20,8 +19,7 @@ import com.loopj.android.http.AsyncHttpClient;
  */
 public class BookingActivity extends BaseActivity implements View.OnClickListener {
 
-	TextView title_tv_center, booking_city_tv, booking_diseasetype_tv;
-	ImageView title_mv, title_iv_center;
+	TextView booking_city_tv, booking_diseasetype_tv;
 	EditText booking_name_edit, booking_phone_edit, booking_time_edit, booking_note_edit;
 	Button booking_submit_btn, booking_ask_btn;
 	String KEY, city, diseasetype;
@@ -36,9 +34,6 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private void initfindbyid() {
-		title_tv_center = (TextView)findViewById(R.id.title_tv_center);
-		title_mv = (ImageView)findViewById(R.id.title_mv);
-		title_iv_center = (ImageView)findViewById(R.id.title_iv_center);
 		booking_city_tv = (TextView)findViewById(R.id.booking_city_tv);
 		booking_diseasetype_tv = (TextView)findViewById(R.id.booking_diseasetype_tv);
 		booking_name_edit = (EditText)findViewById(R.id.booking_name_edit);
@@ -53,11 +48,9 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
 		KEY = extra("KEY");
 		city = extra("city");
 		diseasetype = extra("diseasetype");
-		title_tv_center.setText(KEY);
-		title_iv_center.setVisibility(View.GONE);
+		initTitleBar(KEY);
 		booking_city_tv.setText("城市：" + city);
 		booking_diseasetype_tv.setText("病种：" + diseasetype);
-		title_mv.setOnClickListener(this);
 		booking_submit_btn.setOnClickListener(this);
 		booking_ask_btn.setOnClickListener(this);
 	}
@@ -81,9 +74,6 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.title_mv:
-			finish();
-			break;
 		case R.id.booking_submit_btn:
 			String name = booking_name_edit.getText().toString();
 			String phone = booking_phone_edit.getText().toString();

@@ -18,8 +18,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  */
 public class DetailActivity extends BaseActivity implements View.OnClickListener {
 
-	TextView title_tv_center, detail_title_tv, detail_desc_tv;
-	ImageView title_mv, title_iv_center, detail_img;
+	TextView detail_title_tv, detail_desc_tv;
+	ImageView detail_img;
 	Button detail_collect_btn;
 	String id, title, desc, photo, KEY;
 	private MyApplication appContext;
@@ -33,9 +33,6 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	private void initfindbyid() {
-		title_tv_center = (TextView)findViewById(R.id.title_tv_center);
-		title_mv = (ImageView)findViewById(R.id.title_mv);
-		title_iv_center = (ImageView)findViewById(R.id.title_iv_center);
 		detail_title_tv = (TextView)findViewById(R.id.detail_title_tv);
 		detail_desc_tv = (TextView)findViewById(R.id.detail_desc_tv);
 		detail_img = (ImageView)findViewById(R.id.detail_img);
@@ -49,12 +46,10 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		desc = getIntent().getStringExtra("desc");
 		photo = getIntent().getStringExtra("photo");
 		KEY = getIntent().getStringExtra("KEY");
-		title_tv_center.setText(KEY);
-		title_iv_center.setVisibility(View.GONE);
+		initTitleBar(KEY);
 		detail_title_tv.setText(title);
 		detail_desc_tv.setText(desc);
 		ImageLoader.getInstance().displayImage(photo, detail_img);
-		title_mv.setOnClickListener(this);
 		detail_collect_btn.setOnClickListener(this);
 	}
 
@@ -84,9 +79,6 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.title_mv:
-			finish();
-			break;
 		case R.id.detail_collect_btn:
 			collect();
 			break;

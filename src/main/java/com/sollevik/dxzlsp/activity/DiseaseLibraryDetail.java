@@ -1,8 +1,6 @@
 package com.sollevik.dxzlsp.activity;
 
 import android.os.Bundle;
-import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sollevik.dxzlsp.R;
@@ -15,25 +13,19 @@ import com.loopj.android.http.AsyncHttpClient;
 /**
  * 疾病库详情：按 extra "title" 搜索（keyword_content）取得疾病内容。
  */
-public class DiseaseLibraryDetail extends BaseActivity implements View.OnClickListener {
+public class DiseaseLibraryDetail extends BaseActivity {
 
-	TextView title_tv_center, disease_title_tv, disease_content_tv;
-	ImageView title_mv, title_iv_center;
+	TextView disease_title_tv, disease_content_tv;
 
 	public AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.disease_detail);
-		title_tv_center = (TextView)findViewById(R.id.title_tv_center);
-		title_mv = (ImageView)findViewById(R.id.title_mv);
-		title_iv_center = (ImageView)findViewById(R.id.title_iv_center);
 		disease_title_tv = (TextView)findViewById(R.id.disease_title_tv);
 		disease_content_tv = (TextView)findViewById(R.id.disease_content_tv);
 		String title = getIntent().getStringExtra("title");
-		title_tv_center.setText(title);
-		title_iv_center.setVisibility(View.GONE);
-		title_mv.setOnClickListener(this);
+		initTitleBar(title);
 		getDisease(title);
 	}
 
@@ -51,14 +43,5 @@ public class DiseaseLibraryDetail extends BaseActivity implements View.OnClickLi
 				}
 			}
 		});
-	}
-
-	@Override
-	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.title_mv:
-			finish();
-			break;
-		}
 	}
 }

@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.sollevik.dxzlsp.R;
@@ -18,8 +16,6 @@ import com.loopj.android.http.AsyncHttpClient;
  */
 public class FeedBack extends BaseActivity implements View.OnClickListener {
 
-	TextView title_tv_center;
-	ImageView title_mv, title_iv_center;
 	EditText feedback_edit;
 	Button feedback_submit_btn;
 
@@ -28,14 +24,9 @@ public class FeedBack extends BaseActivity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.feedback);
-		title_tv_center = (TextView)findViewById(R.id.title_tv_center);
-		title_mv = (ImageView)findViewById(R.id.title_mv);
-		title_iv_center = (ImageView)findViewById(R.id.title_iv_center);
 		feedback_edit = (EditText)findViewById(R.id.feedback_edit);
 		feedback_submit_btn = (Button)findViewById(R.id.feedback_submit_btn);
-		title_tv_center.setText("意见反馈");
-		title_iv_center.setVisibility(View.GONE);
-		title_mv.setOnClickListener(this);
+		initTitleBar("意见反馈");
 		feedback_submit_btn.setOnClickListener(this);
 	}
 
@@ -46,9 +37,6 @@ public class FeedBack extends BaseActivity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.title_mv:
-			finish();
-			break;
 		case R.id.feedback_submit_btn:
 			String content = feedback_edit.getText().toString();
 			if (content.trim().equals("")) {

@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.sollevik.dxzlsp.R;
@@ -17,8 +15,6 @@ import com.loopj.android.http.AsyncHttpClient;
  */
 public class FindPwdActivity extends BaseActivity implements View.OnClickListener {
 
-	TextView title_tv_center;
-	ImageView title_mv, title_iv_center;
 	EditText findpwd_telphone_edit, findpwd_pwd_edit;
 	Button findpwd_submit_btn;
 
@@ -27,15 +23,10 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.findpwd);
-		title_tv_center = (TextView)findViewById(R.id.title_tv_center);
-		title_mv = (ImageView)findViewById(R.id.title_mv);
-		title_iv_center = (ImageView)findViewById(R.id.title_iv_center);
 		findpwd_telphone_edit = (EditText)findViewById(R.id.findpwd_telphone_edit);
 		findpwd_pwd_edit = (EditText)findViewById(R.id.findpwd_pwd_edit);
 		findpwd_submit_btn = (Button)findViewById(R.id.findpwd_submit_btn);
-		title_tv_center.setText("找回密码");
-		title_iv_center.setVisibility(View.GONE);
-		title_mv.setOnClickListener(this);
+		initTitleBar("找回密码");
 		findpwd_submit_btn.setOnClickListener(this);
 	}
 
@@ -46,9 +37,6 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.title_mv:
-			finish();
-			break;
 		case R.id.findpwd_submit_btn:
 			String telphone = findpwd_telphone_edit.getText().toString();
 			String pwd = findpwd_pwd_edit.getText().toString();

@@ -1,10 +1,7 @@
 package com.sollevik.dxzlsp.activity;
 
 import android.os.Bundle;
-import android.view.View;
-import android.widget.ImageView;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.sollevik.dxzlsp.R;
 import com.sollevik.dxzlsp.adapter.StaggeredAdapter;
@@ -19,11 +16,9 @@ import java.util.ArrayList;
 /**
  * 医院专家（sort 8）：KEY 为医院名称，两列显示该院专家。
  */
-public class Organization extends BaseActivity implements View.OnClickListener {
+public class Organization extends BaseActivity {
 
 	GridView organization_gv;
-	TextView title_tv_center;
-	ImageView title_mv, title_iv_center;
 	StaggeredAdapter adapter;
 	String KEY;
 
@@ -38,16 +33,11 @@ public class Organization extends BaseActivity implements View.OnClickListener {
 
 	private void initfindbyid() {
 		organization_gv = (GridView)findViewById(R.id.organization_gv);
-		title_tv_center = (TextView)findViewById(R.id.title_tv_center);
-		title_mv = (ImageView)findViewById(R.id.title_mv);
-		title_iv_center = (ImageView)findViewById(R.id.title_iv_center);
 	}
 
 	private void init() {
 		KEY = getIntent().getStringExtra("KEY");
-		title_tv_center.setText(KEY);
-		title_iv_center.setVisibility(View.GONE);
-		title_mv.setOnClickListener(this);
+		initTitleBar(KEY);
 		adapter = new StaggeredAdapter(this);
 		organization_gv.setAdapter(adapter);
 		getProfessor(KEY);
@@ -69,14 +59,5 @@ public class Organization extends BaseActivity implements View.OnClickListener {
 				}
 			}
 		});
-	}
-
-	@Override
-	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.title_mv:
-			finish();
-			break;
-		}
 	}
 }

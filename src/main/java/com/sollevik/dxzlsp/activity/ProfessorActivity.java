@@ -1,10 +1,7 @@
 package com.sollevik.dxzlsp.activity;
 
 import android.os.Bundle;
-import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.sollevik.dxzlsp.R;
 import com.sollevik.dxzlsp.adapter.ProfessorAdapter1;
@@ -19,11 +16,9 @@ import java.util.ArrayList;
 /**
  * 专家列表（sort 2）：全部专家。
  */
-public class ProfessorActivity extends BaseActivity implements View.OnClickListener {
+public class ProfessorActivity extends BaseActivity {
 
 	ListView professor_listview;
-	TextView title_tv_center;
-	ImageView title_mv, title_iv_center;
 	ProfessorAdapter1 adapter;
 
 	public AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
@@ -37,15 +32,10 @@ public class ProfessorActivity extends BaseActivity implements View.OnClickListe
 
 	private void initfindbyid() {
 		professor_listview = (ListView)findViewById(R.id.professor_listview);
-		title_tv_center = (TextView)findViewById(R.id.title_tv_center);
-		title_mv = (ImageView)findViewById(R.id.title_mv);
-		title_iv_center = (ImageView)findViewById(R.id.title_iv_center);
 	}
 
 	private void init() {
-		title_tv_center.setText(getIntent().getStringExtra("KEY"));
-		title_iv_center.setVisibility(View.GONE);
-		title_mv.setOnClickListener(this);
+		initTitleBar(getIntent().getStringExtra("KEY"));
 		adapter = new ProfessorAdapter1(this);
 		professor_listview.setAdapter(adapter);
 		getProfessor("全部专家");
@@ -66,14 +56,5 @@ public class ProfessorActivity extends BaseActivity implements View.OnClickListe
 				}
 			}
 		});
-	}
-
-	@Override
-	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.title_mv:
-			finish();
-			break;
-		}
 	}
 }

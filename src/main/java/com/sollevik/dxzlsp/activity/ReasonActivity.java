@@ -5,9 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.sollevik.dxzlsp.R;
 import com.sollevik.dxzlsp.adapter.StatusListAdapter;
@@ -23,11 +21,9 @@ import java.util.ArrayList;
 /**
  * 分类列表（sort 0）：按标题分页读取，滑到底部加载下一页。
  */
-public class ReasonActivity extends BaseActivity implements View.OnClickListener {
+public class ReasonActivity extends BaseActivity {
 
 	ListView reason_listview;
-	TextView title_tv_center;
-	ImageView title_mv, title_iv_center;
 	StatusListAdapter adapter;
 	String KEY;
 	int pageNo = 1, pageSize = 10;
@@ -44,16 +40,11 @@ public class ReasonActivity extends BaseActivity implements View.OnClickListener
 
 	private void initfindbyid() {
 		reason_listview = (ListView)findViewById(R.id.reason_listview);
-		title_tv_center = (TextView)findViewById(R.id.title_tv_center);
-		title_mv = (ImageView)findViewById(R.id.title_mv);
-		title_iv_center = (ImageView)findViewById(R.id.title_iv_center);
 	}
 
 	private void init() {
 		KEY = getIntent().getStringExtra("KEY");
-		title_tv_center.setText(KEY);
-		title_iv_center.setVisibility(View.GONE);
-		title_mv.setOnClickListener(this);
+		initTitleBar(KEY);
 		adapter = new StatusListAdapter(this);
 		reason_listview.setAdapter(adapter);
 		reason_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -128,14 +119,5 @@ public class ReasonActivity extends BaseActivity implements View.OnClickListener
 				loading = false;
 			}
 		});
-	}
-
-	@Override
-	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.title_mv:
-			finish();
-			break;
-		}
 	}
 }

@@ -5,9 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.sollevik.dxzlsp.R;
 import com.sollevik.dxzlsp.adapter.StatusListAdapter1;
@@ -22,11 +20,9 @@ import java.util.ArrayList;
 /**
  * 医院文章列表（sort 1）：按标题分页读取，滑到底部加载下一页。
  */
-public class ReasonActivity1 extends BaseActivity implements View.OnClickListener {
+public class ReasonActivity1 extends BaseActivity {
 
 	ListView reason1_listview;
-	TextView title_tv_center;
-	ImageView title_mv, title_iv_center;
 	StatusListAdapter1 adapter;
 	String KEY;
 	int pageNo = 1, pageSize = 10;
@@ -43,16 +39,11 @@ public class ReasonActivity1 extends BaseActivity implements View.OnClickListene
 
 	private void initfindbyid() {
 		reason1_listview = (ListView)findViewById(R.id.reason1_listview);
-		title_tv_center = (TextView)findViewById(R.id.title_tv_center);
-		title_mv = (ImageView)findViewById(R.id.title_mv);
-		title_iv_center = (ImageView)findViewById(R.id.title_iv_center);
 	}
 
 	private void init() {
 		KEY = getIntent().getStringExtra("KEY");
-		title_tv_center.setText(KEY);
-		title_iv_center.setVisibility(View.GONE);
-		title_mv.setOnClickListener(this);
+		initTitleBar(KEY);
 		adapter = new StatusListAdapter1(this);
 		reason1_listview.setAdapter(adapter);
 		reason1_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -117,14 +108,5 @@ public class ReasonActivity1 extends BaseActivity implements View.OnClickListene
 				loading = false;
 			}
 		});
-	}
-
-	@Override
-	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.title_mv:
-			finish();
-			break;
-		}
 	}
 }

@@ -5,8 +5,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.sollevik.dxzlsp.R;
@@ -18,8 +16,6 @@ import com.loopj.android.http.AsyncHttpClient;
  */
 public class RegisterActivity extends BaseActivity implements View.OnClickListener {
 
-	TextView title_tv_center;
-	ImageView title_mv, title_iv_center;
 	EditText register_telphone_edit, register_pwd_edit;
 	CheckBox register_agreementCheckBox;
 	Button register_submit_btn;
@@ -29,16 +25,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.register);
-		title_tv_center = (TextView)findViewById(R.id.title_tv_center);
-		title_mv = (ImageView)findViewById(R.id.title_mv);
-		title_iv_center = (ImageView)findViewById(R.id.title_iv_center);
 		register_telphone_edit = (EditText)findViewById(R.id.register_telphone_edit);
 		register_pwd_edit = (EditText)findViewById(R.id.register_pwd_edit);
 		register_agreementCheckBox = (CheckBox)findViewById(R.id.register_agreementCheckBox);
 		register_submit_btn = (Button)findViewById(R.id.register_submit_btn);
-		title_tv_center.setText("用户注册");
-		title_iv_center.setVisibility(View.GONE);
-		title_mv.setOnClickListener(this);
+		initTitleBar("用户注册");
 		register_submit_btn.setOnClickListener(this);
 	}
 
@@ -49,9 +40,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.title_mv:
-			finish();
-			break;
 		case R.id.register_submit_btn:
 			String telphone = register_telphone_edit.getText().toString();
 			String pwd = register_pwd_edit.getText().toString();
