@@ -9,10 +9,8 @@ import android.net.NetworkInfo;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.sollevik.dxzlsp.bean.User;
+import com.sollevik.dxzlsp.util.ACache;
 
-import java.io.File;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 import cn.jpush.android.api.JPushInterface;
@@ -98,43 +96,14 @@ public class MyApplication extends Application {
      * 保存对象到私有文件
      */
     public boolean saveObject(Serializable ser, String file) {
-        ObjectOutputStream oos = null;
-        try {
-            oos = new ObjectOutputStream(openFileOutput(file, MODE_PRIVATE));
-            oos.writeObject(ser);
-            oos.flush();
-            return true;
-        } catch (Exception e) {
-            e.printStackTrace();
-            return false;
-        } finally {
-            try {
-                if (oos != null) oos.close();
-            } catch (Exception e) {
-            }
-        }
+        return ACache.get(getFilesDir()).put(file, ser);
     }
 
     /**
      * 读取对象，文件不存在或读取失败时返回null
      */
     public Serializable readObject(String file) {
-        if (!new File(getFilesDir(), file).exists()) {
-            return null;
-        }
-        ObjectInputStream ois = null;
-        try {
-            ois = new ObjectInputStream(openFileInput(file));
-            return (Serializable) ois.readObject();
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        } finally {
-            try {
-                if (ois != null) ois.close();
-            } catch (Exception e) {
-            }
-        }
+        return (Serializable) ACache.get(getFilesDir()).getAsObject(file);
     }
 
     /**

@@ -22,20 +22,29 @@ public class ACache {
     }
 
     public static ACache get(Context ctx) {
-        return new ACache(new File(ctx.getCacheDir(), "ACache"));
+        return get(new File(ctx.getCacheDir(), "ACache"));
+    }
+
+    /** 放在指定目录下的对象文件 */
+    public static ACache get(File dir) {
+        return new ACache(dir);
     }
 
     private File file(String key) {
         return new File(cacheDir, String.valueOf(key.hashCode()));
     }
 
-    public void put(String key, Serializable value) {
+    /** 写入成功返回true */
+    public boolean put(String key, Serializable value) {
         ObjectOutputStream oos = null;
         try {
             oos = new ObjectOutputStream(new FileOutputStream(file(key)));
             oos.writeObject(value);
+            oos.flush();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         } finally {
             try {
                 if (oos != null) oos.close();
