@@ -55,49 +55,30 @@ public class HttpConstants {
 
     // 按标题(分类名, 关键字, 省份)请求
     public static RequestParams indexpic(String title) {
-        RequestParams params = new RequestParams();
-        params.put("title", title);
-        return params;
+        return params("title", title);
     }
 
     // 按标题和省份请求
     public static RequestParams indexpic(String title, String province) {
-        RequestParams params = new RequestParams();
-        params.put("title", title);
-        params.put("province", province);
-        return params;
+        return params("title", title, "province", province);
     }
 
     // 分页
     public static RequestParams professorpage(String page, String rows) {
-        RequestParams params = new RequestParams();
-        params.put("page", page);
-        params.put("rows", rows);
-        return params;
+        return params("page", page, "rows", rows);
     }
 
     // 按标题分页
     public static RequestParams titlepage(String title, String page, String rows) {
-        RequestParams params = new RequestParams();
-        params.put("title", title);
-        params.put("page", page);
-        params.put("rows", rows);
-        return params;
+        return params("title", title, "page", page, "rows", rows);
     }
 
     public static RequestParams ChangeNickname(String phone, String name) {
-        RequestParams params = new RequestParams();
-        params.put("telphone", phone);
-        params.put("username", name);
-        return params;
+        return params("telphone", phone, "username", name);
     }
 
     public static RequestParams ChangePassword(String oldpwd, String phone, String newpwd) {
-        RequestParams params = new RequestParams();
-        params.put("oldpwd", oldpwd);
-        params.put("telphone", phone);
-        params.put("newpwd", newpwd);
-        return params;
+        return params("oldpwd", oldpwd, "telphone", phone, "newpwd", newpwd);
     }
 
     // 预约挂号
@@ -105,71 +86,48 @@ public class HttpConstants {
                                             String diseasekindname, String diseasesubcategory, String diseaseothername,
                                             String address, String province, String city, String district,
                                             String address1, String longitude, String altitude, String desc) {
-        RequestParams params = new RequestParams();
-        params.put("userinfo", userinfo);
-        params.put("phone", phone);
-        params.put("classname", classname);
-        params.put("classtime", classtime);
-        params.put("diseasekindname", diseasekindname);
-        params.put("diseasesubcategory", diseasesubcategory);
-        params.put("diseaseothername", diseaseothername);
-        params.put("address", address);
-        params.put("province", province);
-        params.put("city", city);
-        params.put("district", district);
-        params.put("address1", address1);
-        params.put("longitude", longitude);
-        params.put("altitude", altitude);
-        params.put("desc", desc);
-        return params;
+        return params("userinfo", userinfo, "phone", phone, "classname", classname,
+                "classtime", classtime, "diseasekindname", diseasekindname,
+                "diseasesubcategory", diseasesubcategory, "diseaseothername", diseaseothername,
+                "address", address, "province", province, "city", city, "district", district,
+                "address1", address1, "longitude", longitude, "altitude", altitude, "desc", desc);
     }
 
     // 点赞
     public static RequestParams kidexpertsco(String userid, String titleid) {
-        RequestParams params = new RequestParams();
-        params.put("userid", userid);
-        params.put("titleid", titleid);
-        return params;
+        return params("userid", userid, "titleid", titleid);
     }
 
     public static RequestParams login(String telphone, String pwd) {
-        RequestParams params = new RequestParams();
-        params.put("telphone", telphone);
-        params.put("pwd", pwd);
-        return params;
+        return params("telphone", telphone, "pwd", pwd);
     }
 
     public static RequestParams logout(String id) {
-        RequestParams params = new RequestParams();
-        params.put("id", id);
-        return params;
+        return params("id", id);
     }
 
     public static RequestParams register(String telphone, String pwd) {
-        RequestParams params = new RequestParams();
-        params.put("telphone", telphone);
-        params.put("pwd", pwd);
-        return params;
+        return params("telphone", telphone, "pwd", pwd);
     }
 
     public static RequestParams findPwd(String telphone, String pwd) {
-        RequestParams params = new RequestParams();
-        params.put("telphone", telphone);
-        params.put("pwd", pwd);
-        return params;
+        return params("telphone", telphone, "pwd", pwd);
     }
 
     public static RequestParams feedBack(String userid, String content) {
-        RequestParams params = new RequestParams();
-        params.put("userid", userid);
-        params.put("content", content);
-        return params;
+        return params("userid", userid, "content", content);
     }
 
     public static RequestParams changeHead(String telphone, String face) {
+        return params("telphone", telphone, "face", face);
+    }
+
+    // 成对的键和值，值为 null 的不提交
+    private static RequestParams params(String... keysAndValues) {
         RequestParams params = new RequestParams();
-        params.put("telphone", telphone);
-        params.put("face", face);
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            params.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
         return params;
     }
 }
