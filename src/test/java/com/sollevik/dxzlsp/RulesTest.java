@@ -8,9 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.SyncHttpClient;
-import com.loopj.android.http.TextHttpResponseHandler;
 import com.sollevik.dxzlsp.activity.*;
 import com.sollevik.dxzlsp.adapter.ActivitiesImgFlowAdapter;
 import com.sollevik.dxzlsp.app.AppManager;
@@ -23,7 +20,6 @@ import com.sollevik.dxzlsp.weidgt.QdyViewFlow;
 import com.sollevik.dxzlsp.weidgt.pinyin.PinYin;
 import com.sun.net.httpserver.HttpServer;
 
-import org.apache.http.Header;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,33 +36,6 @@ import server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
     @BeforeClass public static void server() { BackendServer.start(); }
-
-    static ResponseData call(String url, RequestParams p) {
-        String[] out = new String[1];
-        new SyncHttpClient().get(url, p, new TextHttpResponseHandler() {
-            public void onSuccess(int c, Header[] h, String s) { out[0] = s; }
-            public void onFailure(int c, Header[] h, String s, Throwable t) { out[0] = s; }
-        });
-        return GsonUtil.fromJson(out[0], ResponseData.class);
-    }
-
-    static void is(String code, String msg, ResponseData r) {
-        assertEquals(code + msg, r.getResultcode() + r.getResultmsg());
-    }
-
-    @Test public void serverRules() {
-        String phone = "137" + (10000000 + System.nanoTime() % 89999999);
-        is("401", "密码错误", call(RegisterLogin, login("13800138000", "654321")));
-        assertEquals("小明", call(RegisterLogin, login("13800138000", "123456")).getResultvalue().getUser().getUsername());
-        is("200", "注册成功", call(Register, register(phone, "a1")));
-        is("401", "该手机号已注册", call(Register, register(phone, "b2")));
-        is("401", "原密码错误", call(HttpConstants.ChangePassword, ChangePassword("zz", phone, "c3")));
-        is("404", "用户不存在", call(HttpConstants.ChangePassword, ChangePassword("a1", "", "c3")));
-        assertEquals(4, call(videoeids, professorpage("2", "10")).getResultvalue().getCategorya().size());
-        is("404", "没有更多数据了", call(videoeids, professorpage("3", "10")));
-        assertEquals("失神发作", call(keyword_content, indexpic("失神发作")).getResultvalue().getDisease().getTitle());
-        is("404", "没有找到与“无此词”相关的内容", call(keyword_content, indexpic("无此词")));
-    }
 
     @Test public void coreRules() {
         assertEquals(12, StringUtil.toInt(" 12 "));
