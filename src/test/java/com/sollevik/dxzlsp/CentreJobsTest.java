@@ -14,12 +14,16 @@ import android.widget.GridView;
 import com.sollevik.dxzlsp.activity.*;
 import com.sollevik.dxzlsp.application.MyApplication;
 
+import org.apache.http.impl.client.AbstractHttpClient;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 import server.BackendServer;
@@ -81,8 +85,12 @@ public class CentreJobsTest {
         open("忘记密码", FindPwdActivity.class);
         open("《用户协议》", PrivacyAgreementActivity.class);
         open("《隐私政策》", PrivacyAgreementActivity.class);
+        List<String> sent = new ArrayList<>();
+        ((AbstractHttpClient) ((LoginActivity) app.current()).asyncHttpClient.getHttpClient())
+                .addRequestInterceptor((r, c) -> sent.add(r.getRequestLine().toString()));
         app.tap("登录");
         at(HomeActivity.class);
+        assertFalse(sent.toString(), sent.get(0).contains("123456")); // the password goes in the body, not the address
         assertTrue(app.waitFor("小明"));
         app.tap("头像");
         at(GridviewHeadPic.class);

@@ -164,6 +164,8 @@ public class HomeJobsTest {
         assertTrue(ctx.getProperty("linkip").endsWith("consult.html?p=sh"));
         app.item("@category_recycler_view", 3);
         assertEquals(ctx.getProperty("linkip"), app.current().getIntent().getStringExtra("link"));
+        app.back().tap("@img_ask_page");
+        assertTrue(app.current().getIntent().getStringExtra("link").endsWith("consult.html?p=sh"));
     }
 
     @Test public void backTwiceUpdateAndNoNetwork() {

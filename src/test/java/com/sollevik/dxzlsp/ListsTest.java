@@ -3,6 +3,7 @@ package com.sollevik.dxzlsp;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
@@ -11,22 +12,34 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sollevik.dxzlsp.activity.*;
 import com.sollevik.dxzlsp.adapter.RecyclerAdapter;
+import com.sollevik.dxzlsp.adapter.StatusListAdapter;
+import com.sollevik.dxzlsp.adapter.StatusListAdapter1;
+import com.sollevik.dxzlsp.app.constans.HttpConstants;
 import com.sollevik.dxzlsp.application.MyApplication;
+import com.sollevik.dxzlsp.bean.Articlec;
 import com.sollevik.dxzlsp.bean.Category;
+import com.sollevik.dxzlsp.bean.Categorya;
 import com.sollevik.dxzlsp.fragment.MyGridFragment;
 import com.sollevik.dxzlsp.util.ACache;
 import com.sollevik.dxzlsp.weidgt.MyItemTouchCallback;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import server.BackendServer;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +81,20 @@ public class ListsTest {
         assertEquals(12, l.getCount());
         d.item("@reason_listview", 9);
         assertEquals("VedioActivity", top());
+    }
+
+    @Test public void recycledRowDropsEarlierDescription() {
+        String rows = "[{\"id\":\"1\",\"title\":\"甲\",\"describe\":\"旧描述\"},{\"id\":\"2\",\"title\":\"乙\",\"describe\":\"\"}]";
+        Context c = d.launch(ReasonActivity.class, key("癫痫病因")).current();
+        StatusListAdapter a = new StatusListAdapter(c);
+        a.addData(new Gson().fromJson(rows, new TypeToken<ArrayList<Categorya>>() {}.getType()));
+        StatusListAdapter1 a1 = new StatusListAdapter1(c);
+        a1.addData(new Gson().fromJson(rows, new TypeToken<ArrayList<Articlec>>() {}.getType()));
+        for (BaseAdapter adapter : new BaseAdapter[] {a, a1}) {
+            ListView parent = new ListView(c);
+            View row = adapter.getView(1, adapter.getView(0, null, parent), parent);
+            assertEquals("", ((TextView) row.findViewById(R.id.reason_item_text2)).getText().toString());
+        }
     }
 
     @Test public void expertsOfAllAndOfHospital() {
@@ -137,5 +164,17 @@ public class ListsTest {
         d.settle();
         assertEquals("ReasonActivity", top());
         assertNotNull(d.find("癫痫病因"));
+    }
+
+    @Test public void gridLoadFailureToldAndDialogClosed() {
+        String category = HttpConstants.category;
+        HttpConstants.category = System.getProperty("dxzlsp.server") + "img/none";
+        try {
+            d.launch(TestActivity.class, new Intent());
+            toast("获取数据失败");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            HttpConstants.category = category;
+        }
     }
 }

@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,7 +20,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -119,7 +122,12 @@ public class SearchVideoJobsTest {
         at(VedioActivity.class);
         app.waitFor("Stop play"); // the player's mobile-network notice
         app.tap("Stop play");
-        assertNotNull(MyApplication.getInstance().VideoPlaying);
+        Object playing = MyApplication.getInstance().VideoPlaying;
+        assertNotNull(playing);
+        ListView videos = list("@videoList"); // the list comes to rest at row 0: its video is played again, not released
+        ReflectionHelpers.<AbsListView.OnScrollListener>getField(videos, "mOnScrollListener").onScrollStateChanged(videos, 0);
+        assertSame(playing, MyApplication.getInstance().VideoPlaying);
+        app.tap("Stop play");
         assertNotNull(app.find("视频"));
         assertNotNull(app.find("相关推荐"));
         View row = list("@videoList").getChildAt(0);
@@ -134,5 +142,14 @@ public class SearchVideoJobsTest {
         app.back().back();
         at(HomeActivity.class);
         assertNull(MyApplication.getInstance().VideoPlaying);
+    }
+
+    @Test public void videoListArrivingAfterLeaving() {
+        ActivityController<VedioActivity> c = Robolectric.buildActivity(VedioActivity.class, new Intent().putExtra("KEY", "视频")).setup();
+        VedioActivityFragment f = (VedioActivityFragment) c.get().getSupportFragmentManager().findFragmentById(R.id.vedio_fragment);
+        c.pause().stop().destroy();
+        f.getAllStatusList("视频"); // its answer comes after the user has left
+        for (int i = 0; i < 5; i++) app.settle();
+        at(HomeActivity.class);
     }
 }

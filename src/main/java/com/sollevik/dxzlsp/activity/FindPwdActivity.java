@@ -31,7 +31,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	protected void findPwd(String telphone, String pwd) {
-		asyncHttpClient.get(HttpConstants.FindPwd, HttpConstants.findPwd(telphone, pwd), submitHandler());
+		asyncHttpClient.post(HttpConstants.FindPwd, HttpConstants.findPwd(telphone, pwd), submitHandler());
 	}
 
 	@Override

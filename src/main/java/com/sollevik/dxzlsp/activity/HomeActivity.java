@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -983,7 +982,8 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
     public void stopjpush() {
         JPushInterface.stopPush(appContext);
         if (null != mMessageReceiver) {
-            LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+            unregisterReceiver(mMessageReceiver);
+            mMessageReceiver = null;
         }
         Toast.makeText(HomeActivity.this, "消息推送服务暂时关闭", Toast.LENGTH_SHORT).show();
     }
@@ -996,7 +996,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
         if (requestCode == 2 && resultCode == 2) {
             qiehuan_btn.setText(data.getStringExtra("city"));
             getcityip(data.getStringExtra("city"));
-            getcityaddress(province);
+            getcityaddress(data.getStringExtra("city"));
             RecommendHo(HttpConstants.articlec, hospitaltitle, data.getStringExtra("city"));
         } else if (requestCode == 33) {
             switch (resultCode) {
@@ -1149,7 +1149,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
 
     protected void ChangeUserpwd(String oldpwd, String phone, String newpwd) {
         pwd = newpwd;
-        asyncHttpClient.get(HttpConstants.ChangePassword, HttpConstants.ChangePassword(oldpwd, phone, newpwd), new AsyncHttpResponseHandler() {
+        asyncHttpClient.post(HttpConstants.ChangePassword, HttpConstants.ChangePassword(oldpwd, phone, newpwd), new AsyncHttpResponseHandler() {
 
             @Override
             public void onStart() {
@@ -1200,7 +1200,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
             case R.id.img_ask_page:
                 try {
                     if (Onecaseswt != null) {
-                        stytle("3", "在线咨询", Onecaseswt.get(0).getLink());
+                        stytle("3", "在线咨询", Onecaseswt.isEmpty() ? "" : Onecaseswt.get(0).getLink());
                     }
                 } catch (Exception e) {
                 }
@@ -1416,6 +1416,9 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
 
 
     public void registerMessageReceiver() {
+        if (null != mMessageReceiver) {
+            unregisterReceiver(mMessageReceiver);
+        }
         mMessageReceiver = new MessageReceiver();
         IntentFilter filter = new IntentFilter();
         filter.setPriority(1000);

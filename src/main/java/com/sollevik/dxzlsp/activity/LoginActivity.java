@@ -134,7 +134,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 			@Override
 			public void onClick(View v) {
 				if(agreementCheckBox.isChecked()){
-					if (login_telphone_edit.getText().toString().matches("^[1][3-8]+\\d{9}")) {
+					if (login_telphone_edit.getText().toString().matches("^[1][3-8]\\d{9}")) {
 						if (!user_pwd_edit.getText().toString().equals("")) {
 							getlogin(login_telphone_edit.getText().toString(), user_pwd_edit.getText().toString());
 
@@ -182,7 +182,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 	}
 	protected void getlogin(final String telphone, final String pwd) {
 
-		asyncHttpClient.get(HttpConstants.RegisterLogin, HttpConstants.login(telphone, pwd), new AsyncHttpResponseHandler() {
+		asyncHttpClient.post(HttpConstants.RegisterLogin, HttpConstants.login(telphone, pwd), new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onStart() {

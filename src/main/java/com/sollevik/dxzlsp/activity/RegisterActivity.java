@@ -34,7 +34,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	protected void register(String telphone, String pwd) {
-		asyncHttpClient.get(HttpConstants.Register, HttpConstants.register(telphone, pwd), submitHandler());
+		asyncHttpClient.post(HttpConstants.Register, HttpConstants.register(telphone, pwd), submitHandler());
 	}
 
 	@Override
@@ -45,7 +45,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			String pwd = register_pwd_edit.getText().toString();
 			if (!register_agreementCheckBox.isChecked()) {
 				Toast.makeText(this, "请先阅读用户协议与隐私政策并勾选同意内容", 0).show();
-			} else if (!telphone.matches("^[1][3-8]+\\d{9}")) {
+			} else if (!telphone.matches("^[1][3-8]\\d{9}")) {
 				Toast.makeText(this, "不合法的电话号码", 0).show();
 			} else if (pwd.equals("")) {
 				Toast.makeText(this, "密码不能提交空值", 0).show();

@@ -133,8 +133,7 @@ public class SearchThing extends BaseActivity implements View.OnClickListener
                     operate_tv.setText("搜索");
                 }
                 // A fresh list is made on every keystroke. The permission callback swaps in query
-                // results by reassigning the field, so the list handed to the adapter below holds
-                // the query results only if the callback has already run.
+                // results and hands them to the adapter itself, whenever it runs.
                 testArray = new ArrayList<String>();
                 if(!TextUtils.isEmpty(editText.getText().toString())){
                     PermissionAdapter.getInstance(SearchThing.this).requestStoragePermission(new
@@ -144,6 +143,7 @@ public class SearchThing extends BaseActivity implements View.OnClickListener
                                 // Suggestions are looked up by the pinyin of the typed text, so
                                 // Chinese input matches the stored entries by pronunciation.
                                 testArray = DatabaseAdapter.getIntance(SearchThing.this).queryInfo(PinYin.getPinYin(editText.getText().toString()));
+                                adapter.refreshData(testArray);
                             }
 
                             @Override

@@ -113,8 +113,9 @@ public  class VedioActivityFragment extends Fragment {
 
                                 }
 
-                                // An empty result leaves the previous adapter in place.
-                                if (Categorya != null && Categorya.size() != 0) {
+                                // An empty result leaves the previous adapter in place; an answer that
+                                // comes after the view is gone (videoList unbound) is dropped.
+                                if (videoList != null && Categorya != null && Categorya.size() != 0) {
 
                                     videoList.setAdapter(new VideoListAdapter(
                                             getActivity(), Categorya));
@@ -195,9 +196,10 @@ public  class VedioActivityFragment extends Fragment {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem,
                                  int visibleItemCount, int totalItemCount) {
-                // The counts are stored only when the first visible row changes. The visibleCount
-                // that autoPlayVideo uses therefore comes from that moment.
-                if (VedioActivityFragment.this.firstVisible == firstVisibleItem) {
+                // The counts are stored when the first visible row or the number of visible rows
+                // changes, so autoPlayVideo also sees the rows of the first layout at row 0.
+                if (VedioActivityFragment.this.firstVisible == firstVisibleItem
+                        && VedioActivityFragment.this.visibleCount == visibleItemCount) {
                     return;
                 }
                 VedioActivityFragment.this.firstVisible = firstVisibleItem;
@@ -456,11 +458,12 @@ public  class VedioActivityFragment extends Fragment {
     String praisenum;
 
     /**
-     * The clicked button and its count are kept in fields for the response handler. praisenum must
-     * be a decimal integer string, or parseInt throws. Example: "12" shows as "13人点赞". Only the
-     * button label changes; the list data keeps the old count.
+     * The response handler relabels the clicked button from its own count, so likes on two rows
+     * in flight don't mix. praisenum1 must be a decimal integer string, or parseInt throws.
+     * Example: "12" shows as "13人点赞". Only the button label changes; the list data keeps the
+     * old count.
      */
-    protected void praise(String userid, final View view, String praisenum1,
+    protected void praise(String userid, final View view, final String praisenum1,
                           String titleid) {
         this.view = view;
         praisenum = praisenum1;
@@ -482,7 +485,7 @@ public  class VedioActivityFragment extends Fragment {
                     ResponseData statusdata = (ResponseData) GsonUtil.fromJson(json, ResponseData.class);
 
                     if (statusdata.getResultcode().equals("200")) {
-                        ((Button) VedioActivityFragment.this.view).setText((Integer.parseInt(praisenum) + 1) + "人点赞");
+                        ((Button) view).setText((Integer.parseInt(praisenum1) + 1) + "人点赞");
                         Toast.makeText(getActivity(), "点赞成功", Toast.LENGTH_SHORT).show();
 
                     } else {
@@ -499,6 +502,7 @@ public  class VedioActivityFragment extends Fragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                Toast.makeText(getActivity(), "提交数据失败", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -93,9 +93,9 @@ public class StatusListAdapter extends BaseAdapter {
 			holder.reason_title.setText(StringUtil.getConvert3gpString(title, 23, "..."));
 		}
 		String desc=cacategory.getDescribe();
-		// An empty description leaves the text view untouched, so a recycled row keeps whatever it
-		// showed before.
+		// An empty description clears the text view, so a recycled row shows none of its earlier text.
 		if(StringUtil.isEmpty(desc)){
+			holder.reason_desc.setText("");
 		}else{
 			// The cut-off is checked at 60 characters but the limit passed is 55, so texts of 60
 			// or more characters are cut to the shorter limit.

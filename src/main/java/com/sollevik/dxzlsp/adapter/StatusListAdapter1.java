@@ -95,9 +95,9 @@ public class StatusListAdapter1 extends BaseAdapter {
 			holder.reason_title.setText(StringUtil.getConvert3gpString(title, 23, "..."));
 		}
 		String desc = articlec.getDescribe();
-		// An empty description leaves the text view untouched, so a recycled row keeps its earlier
-		// text.
+		// An empty description clears the text view, so a recycled row shows none of its earlier text.
 		if(StringUtil.isEmpty(desc)){
+			holder.reason_desc.setText("");
 		}else{
 			// The cut-off is checked at 60 characters but the limit passed is 55, so longer texts
 			// are cut to the shorter limit.

@@ -149,12 +149,13 @@ public class MyGridFragment extends Fragment implements MyItemTouchCallback.OnDr
             @Override
             public void onFinish() {
                 super.onFinish();
+                m_pDialog.cancel();
             }
 
             @Override
             public void onFailure(int arg0, Header[] arg1, byte[] arg2,
                                   Throwable arg3) {
-
+                Toast.makeText(mActivity, "获取数据失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -175,9 +176,7 @@ public class MyGridFragment extends Fragment implements MyItemTouchCallback.OnDr
                             results.add(new Category(getCategory.get(i).getId(), getCategory.get(i).getName(), getCategory.get(i).getImg(), getCategory.get(i).getSort()));
                         }
                         recyclerView.getAdapter().notifyDataSetChanged();
-                        // The dialog is closed only on a "200" result. On failure, a non-200 code
-                        // or invalid JSON it stays open until the user cancels it, which
-                        // setCancelable allows.
+                        // onFinish closes the dialog again on every outcome, a failure too.
                         m_pDialog.cancel();
                     }
                 } else {
