@@ -211,9 +211,6 @@ public  class VedioActivityFragment extends Fragment {
     }
 
 
-    View view;
-
-
     /**
      * Child indices here are relative to the first visible row. The first player whose visible
      * rect spans its full height wins. Example: a 400 px player scrolled 50 px off the top has
@@ -455,8 +452,6 @@ public  class VedioActivityFragment extends Fragment {
         ButterKnife.unbind(this);
     }
 
-    String praisenum;
-
     /**
      * The response handler relabels the clicked button from its own count, so likes on two rows
      * in flight don't mix. praisenum1 must be a decimal integer string, or parseInt throws.
@@ -465,8 +460,6 @@ public  class VedioActivityFragment extends Fragment {
      */
     protected void praise(String userid, final View view, final String praisenum1,
                           String titleid) {
-        this.view = view;
-        praisenum = praisenum1;
         asyncHttpClient.get(HttpConstants.clicklike, HttpConstants.kidexpertsco(userid,
                 titleid), new AsyncHttpResponseHandler() {
 

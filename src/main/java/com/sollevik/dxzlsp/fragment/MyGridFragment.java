@@ -176,8 +176,6 @@ public class MyGridFragment extends Fragment implements MyItemTouchCallback.OnDr
                             results.add(new Category(getCategory.get(i).getId(), getCategory.get(i).getName(), getCategory.get(i).getImg(), getCategory.get(i).getSort()));
                         }
                         recyclerView.getAdapter().notifyDataSetChanged();
-                        // onFinish closes the dialog again on every outcome, a failure too.
-                        m_pDialog.cancel();
                     }
                 } else {
                     Toast.makeText(mActivity, "服务器json格式错误,正在抢修", Toast.LENGTH_SHORT).show();
