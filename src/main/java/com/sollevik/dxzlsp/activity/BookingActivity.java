@@ -78,7 +78,7 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
 			String name = booking_name_edit.getText().toString();
 			String phone = booking_phone_edit.getText().toString();
 			if (name.equals("") || phone.equals("")) {
-				Toast.makeText(this, "姓名和电话不能为空", 0).show();
+				Toast.makeText(this, "姓名和电话不能为空", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			postphone(name, phone, KEY, booking_time_edit.getText().toString(), diseasetype, "", "", "", city, city, "", "", "", "", booking_note_edit.getText().toString());

@@ -61,7 +61,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		}
 		for (MyCollect c : mycolst.getMyCollect()) {
 			if (c.getId().equals(id)) {
-				Toast.makeText(this, "已收藏", 0).show();
+				Toast.makeText(this, "已收藏", Toast.LENGTH_SHORT).show();
 				return;
 			}
 		}
@@ -73,7 +73,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		mycollect.setType(KEY);
 		mycolst.getMyCollect().add(mycollect);
 		appContext.saveObject(mycolst, "collect");
-		Toast.makeText(this, "收藏成功", 0).show();
+		Toast.makeText(this, "收藏成功", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

@@ -40,7 +40,7 @@ public class FeedBack extends BaseActivity implements View.OnClickListener {
 		case R.id.feedback_submit_btn:
 			String content = feedback_edit.getText().toString();
 			if (content.trim().equals("")) {
-				Toast.makeText(this, "反馈内容不能为空", 0).show();
+				Toast.makeText(this, "反馈内容不能为空", Toast.LENGTH_SHORT).show();
 			} else {
 				submit(MyApplication.getInstance().getLoginInfo().getId(), content);
 			}

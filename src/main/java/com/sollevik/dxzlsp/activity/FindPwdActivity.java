@@ -41,7 +41,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
 			String telphone = findpwd_telphone_edit.getText().toString();
 			String pwd = findpwd_pwd_edit.getText().toString();
 			if (telphone.equals("") || pwd.equals("")) {
-				Toast.makeText(this, "手机号和新密码不能为空", 0).show();
+				Toast.makeText(this, "手机号和新密码不能为空", Toast.LENGTH_SHORT).show();
 			} else {
 				findPwd(telphone, pwd);
 			}

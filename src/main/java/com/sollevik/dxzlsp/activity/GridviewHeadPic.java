@@ -107,17 +107,17 @@ public class GridviewHeadPic extends BaseActivity implements View.OnClickListene
                         adapter = new Main1Adapter(GridviewHeadPic.this, list);
                         head_gv_pic.setAdapter(adapter);
 
-                        Toast.makeText(GridviewHeadPic.this, "获取头像成功", 0).show();
+                        Toast.makeText(GridviewHeadPic.this, "获取头像成功", Toast.LENGTH_SHORT).show();
 
 
                     } else {
-                        Toast.makeText(GridviewHeadPic.this, responseData.getResultmsg(), 0).show();
+                        Toast.makeText(GridviewHeadPic.this, responseData.getResultmsg(), Toast.LENGTH_SHORT).show();
 
                     }
 
                 } else {
 
-                    Toast.makeText(GridviewHeadPic.this, "服务器json格式错误,正在抢修", 0).show();
+                    Toast.makeText(GridviewHeadPic.this, "服务器json格式错误,正在抢修", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -130,7 +130,7 @@ public class GridviewHeadPic extends BaseActivity implements View.OnClickListene
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                                   Throwable error) {
-                Toast.makeText(GridviewHeadPic.this, "提交数据失败", 0).show();
+                Toast.makeText(GridviewHeadPic.this, "提交数据失败", Toast.LENGTH_SHORT).show();
 
             }
 

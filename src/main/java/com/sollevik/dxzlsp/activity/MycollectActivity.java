@@ -46,7 +46,7 @@ public class MycollectActivity extends BaseActivity implements View.OnClickListe
 			adapter.addData(mycolst.getMyCollect());
 			mycollect.setAdapter(adapter);
 		}else{
-			Toast.makeText(this, "暂无收藏", 0).show();
+			Toast.makeText(this, "暂无收藏", Toast.LENGTH_SHORT).show();
 		}
 
 		mycollect.setOnItemClickListener(new AdapterView.OnItemClickListener() {

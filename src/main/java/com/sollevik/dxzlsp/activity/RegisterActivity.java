@@ -44,11 +44,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			String telphone = register_telphone_edit.getText().toString();
 			String pwd = register_pwd_edit.getText().toString();
 			if (!register_agreementCheckBox.isChecked()) {
-				Toast.makeText(this, "请先阅读用户协议与隐私政策并勾选同意内容", 0).show();
+				Toast.makeText(this, "请先阅读用户协议与隐私政策并勾选同意内容", Toast.LENGTH_SHORT).show();
 			} else if (!telphone.matches("^[1][3-8]\\d{9}")) {
-				Toast.makeText(this, "不合法的电话号码", 0).show();
+				Toast.makeText(this, "不合法的电话号码", Toast.LENGTH_SHORT).show();
 			} else if (pwd.equals("")) {
-				Toast.makeText(this, "密码不能提交空值", 0).show();
+				Toast.makeText(this, "密码不能提交空值", Toast.LENGTH_SHORT).show();
 			} else {
 				register(telphone, pwd);
 			}
