@@ -1097,7 +1097,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (which == -1) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             if (type.equals("修改昵称")) {
                 ChangeUsername(appContext.getLoginInfo().getTelphone() + "", editTextAdd.getText().toString());
             }

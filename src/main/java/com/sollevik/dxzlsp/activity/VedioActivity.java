@@ -50,9 +50,9 @@ public class VedioActivity extends BaseActivity {
         // VideoPlaying is set by the list fragment when autoplay starts a player.
         if(MyApplication.getInstance().VideoPlaying!=null) {
             // 正在播放时暂停，仍在准备时释放
-            if (MyApplication.getInstance().VideoPlaying.currentState == 2) {
+            if (MyApplication.getInstance().VideoPlaying.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING) {
                 MyApplication.getInstance().VideoPlaying.startButton.performClick();
-            } else if (MyApplication.getInstance().VideoPlaying.currentState == 1) {
+            } else if (MyApplication.getInstance().VideoPlaying.currentState == JCVideoPlayer.CURRENT_STATE_PREPARING) {
                 JCVideoPlayer.releaseAllVideos();
             }
         }

@@ -214,8 +214,8 @@ public  class VedioActivityFragment extends Fragment {
     /**
      * Child indices here are relative to the first visible row. The first player whose visible
      * rect spans its full height wins. Example: a 400 px player scrolled 50 px off the top has
-     * rect.top 50 and is skipped. States 0 and 7 start playback; any other state is left alone.
-     * The method still returns, so a player that is already playing keeps going.
+     * rect.top 50 and is skipped. The normal and error states start playback; any other state is
+     * left alone. The method still returns, so a player that is already playing keeps going.
      */
     void autoPlayVideo(AbsListView view) {
         Log.e("videoTest", "firstVisiblePos" + "  = " + " " + firstVisible + "visibleItemCount" + " =  " + visibleCount);
@@ -232,7 +232,7 @@ public  class VedioActivityFragment extends Fragment {
                 //必须完全可见才能播放
                 if (r.top == 0 && r.bottom == videoheight3) {
                     // 未播放或出错时开始播放
-                    if (player.currentState == 0 || player.currentState == 7) {
+                    if (player.currentState == JCVideoPlayer.CURRENT_STATE_NORMAL || player.currentState == JCVideoPlayer.CURRENT_STATE_ERROR) {
                         Log.e("videoTest", player.currentState + "======================performClick======================");
                         player.startButton.performClick();
                         //记录正在播放的播放器，便于释放
@@ -266,7 +266,7 @@ public  class VedioActivityFragment extends Fragment {
             //必须完全可见才能播放
             if (r.top == 0 && r.bottom == videoheight3) {
                 // 未播放或出错时开始播放
-                if (player.currentState == 0 || player.currentState == 7) {
+                if (player.currentState == JCVideoPlayer.CURRENT_STATE_NORMAL || player.currentState == JCVideoPlayer.CURRENT_STATE_ERROR) {
                     Log.e("videoTest", player.currentState + "======================performClick======================");
                     player.startButton.performClick();
                     //记录正在播放的播放器，便于释放
@@ -402,7 +402,7 @@ public  class VedioActivityFragment extends Fragment {
             // The listener captures the like count and id at bind time.
             viewHolder.praise_red1.setOnClickListener(new MyOnclickListener(position, categorya_video.get(position).getClicknum(), categorya_video.get(position).getId()));
             // setUp runs on every bind, so a recycled player always gets this row's video URL.
-            viewHolder.jcVideoPlayer.setUp(categorya_video.get(position).getVideourl(), 1, "");
+            viewHolder.jcVideoPlayer.setUp(categorya_video.get(position).getVideourl(), JCVideoPlayer.SCREEN_LAYOUT_LIST, "");
             viewHolder.titleView.setText(categorya_video.get(position).getTitle());
             viewHolder.desView.setText(categorya_video.get(position).getDescribe());
             viewHolder.pubtimeView.setText(categorya_video.get(position).getTime());
