@@ -243,7 +243,7 @@ public class SearchThing extends BaseActivity implements View.OnClickListener
                 boolean isjson = mJsonValidator.validate(json);
                 if(isjson)
                 {
-                    ResponseData mResponseData = (ResponseData) GsonUtil.fromJson(json, ResponseData.class);
+                    ResponseData mResponseData = GsonUtil.fromJson(json, ResponseData.class);
                     // Code "404" is handled like "200": the old rows are cleared and the server
                     // message is shown, so a no-result search still replaces earlier results. Any
                     // other code leaves the screen as it was.

@@ -84,7 +84,7 @@ public  class VedioActivityFragment extends Fragment {
                             // 格式错误的响应直接忽略
 
                         } else {
-                            ResponseData statusdata = (ResponseData) GsonUtil
+                            ResponseData statusdata = GsonUtil
                                     .fromJson(json, ResponseData.class);
 
                             // Only result code "200" replaces the list; any other code leaves it
@@ -475,7 +475,7 @@ public  class VedioActivityFragment extends Fragment {
                 if (!new JsonValidator().validate(json)) {
                     Toast.makeText(getActivity(), "服务器json格式错误,正在抢修", Toast.LENGTH_SHORT).show();
                 } else {
-                    ResponseData statusdata = (ResponseData) GsonUtil.fromJson(json, ResponseData.class);
+                    ResponseData statusdata = GsonUtil.fromJson(json, ResponseData.class);
 
                     if (statusdata.getResultcode().equals("200")) {
                         ((Button) view).setText((Integer.parseInt(praisenum1) + 1) + "人点赞");

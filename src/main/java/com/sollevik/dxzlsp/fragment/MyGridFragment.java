@@ -83,8 +83,7 @@ public class MyGridFragment extends Fragment implements MyItemTouchCallback.OnDr
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        RecyclerView recyclerView = new RecyclerView(container.getContext());
-        return recyclerView;
+        return new RecyclerView(container.getContext());
     }
 
     @Override
