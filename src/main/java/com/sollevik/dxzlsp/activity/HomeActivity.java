@@ -253,7 +253,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             }
         });
     }
@@ -301,7 +301,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 Toast.makeText(HomeActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
             }
         });
@@ -489,7 +489,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 Toast.makeText(HomeActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
                 main_viewflow.setAdapter(new ActivitiesImgFlowAdapter(HomeActivity.this));
                 main_viewflow.setmSideBuffer(shufflingsize);
@@ -863,7 +863,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 Toast.makeText(HomeActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
             }
         });
@@ -1141,7 +1141,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 Toast.makeText(HomeActivity.this, "提交数据失败", Toast.LENGTH_SHORT).show();
             }
         });
@@ -1180,7 +1180,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 Toast.makeText(HomeActivity.this, "提交数据失败", Toast.LENGTH_SHORT).show();
             }
         });
@@ -1262,7 +1262,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             }
         });
     }
@@ -1298,7 +1298,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             }
         });
     }
@@ -1392,7 +1392,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             }
         });
     }
@@ -1551,7 +1551,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             }
         });
     }
@@ -1590,7 +1590,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             }
         });
     }
@@ -1627,7 +1627,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 linkip = webaddress;
             }
         });

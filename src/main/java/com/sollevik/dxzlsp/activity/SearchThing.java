@@ -236,9 +236,9 @@ public class SearchThing extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, byte[] arg2)
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody)
             {
-                String json=new String(arg2) ;
+                String json=new String(responseBody) ;
                 JsonValidator mJsonValidator = new JsonValidator();
                 boolean isjson = mJsonValidator.validate(json);
                 if(isjson)
@@ -280,21 +280,21 @@ public class SearchThing extends BaseActivity implements View.OnClickListener
                                 {
 
                                     @Override
-                                    public void onClick(View arg0)
+                                    public void onClick(View v)
                                     {
                                         Intent mIntent = new Intent();
                                         mIntent.setClass(SearchThing.this, DetailActivity.class);
                                         // The "" + prefix turns every value, null included, into a
                                         // String extra; a null value arrives as the text "null".
-                                        mIntent.putExtra("id","" + Articlec.get((Integer)arg0.getTag
+                                        mIntent.putExtra("id","" + Articlec.get((Integer)v.getTag
                                             ()).getId());
-                                        mIntent.putExtra("title", "" + Articlec.get((Integer)arg0
+                                        mIntent.putExtra("title", "" + Articlec.get((Integer)v
                                                                                         .getTag()).getTitle());
-                                        mIntent.putExtra("desc","" + Articlec.get((Integer)arg0
+                                        mIntent.putExtra("desc","" + Articlec.get((Integer)v
                                                                                        .getTag()).getDescribe());
-                                        mIntent.putExtra("photo", "" + Articlec.get((Integer)arg0
+                                        mIntent.putExtra("photo", "" + Articlec.get((Integer)v
                                                                                         .getTag()).getImg());
-                                        mIntent.putExtra("KEY","" + Articlec.get((Integer)arg0
+                                        mIntent.putExtra("KEY","" + Articlec.get((Integer)v
                                                                                       .getTag()).getName());
                                         startActivity(mIntent);
                                     }
@@ -323,17 +323,17 @@ public class SearchThing extends BaseActivity implements View.OnClickListener
                                 {
 
                                     @Override
-                                    public void onClick(View arg0)
+                                    public void onClick(View v)
                                     {
                                         Intent mIntent = new Intent();
                                         mIntent.setClass(SearchThing.this, DetailActivity.class);
-                                        mIntent.putExtra("id", "" + Categoryd.get((Integer)arg0
+                                        mIntent.putExtra("id", "" + Categoryd.get((Integer)v
                                                                                       .getTag()).getId());
-                                        mIntent.putExtra("title", "" + Categoryd.get((Integer)arg0
+                                        mIntent.putExtra("title", "" + Categoryd.get((Integer)v
                                                                                          .getTag()).getName());
-                                        mIntent.putExtra("desc","" + Categoryd.get((Integer)arg0
+                                        mIntent.putExtra("desc","" + Categoryd.get((Integer)v
                                                                                        .getTag()).getDescribe());
-                                        mIntent.putExtra("photo", "" + Categoryd.get((Integer)arg0
+                                        mIntent.putExtra("photo", "" + Categoryd.get((Integer)v
                                                                                          .getTag()).getImg());
                                         // Category rows always pass the fixed key "癫痫专家" instead
                                         // of a per-item name.
@@ -365,19 +365,19 @@ public class SearchThing extends BaseActivity implements View.OnClickListener
                                 {
 
                                     @Override
-                                    public void onClick(View arg0)
+                                    public void onClick(View v)
                                     {
                                         Intent mIntent = new Intent();
                                         mIntent.setClass(SearchThing.this, DetailActivity.class);
-                                        mIntent.putExtra("id","" + Categorya.get((Integer)arg0
+                                        mIntent.putExtra("id","" + Categorya.get((Integer)v
                                                                                      .getTag()).getId());
-                                        mIntent.putExtra("title", "" + Categorya.get((Integer)arg0
+                                        mIntent.putExtra("title", "" + Categorya.get((Integer)v
                                                                                          .getTag()).getTitle());
-                                        mIntent.putExtra("desc","" + Categorya.get((Integer)arg0
+                                        mIntent.putExtra("desc","" + Categorya.get((Integer)v
                                                                                        .getTag()).getDescribe());
-                                        mIntent.putExtra("photo", "" + Categorya.get((Integer)arg0
+                                        mIntent.putExtra("photo", "" + Categorya.get((Integer)v
                                                                                          .getTag()).getImg());
-                                        mIntent.putExtra("KEY","" + Categorya.get((Integer)arg0
+                                        mIntent.putExtra("KEY","" + Categorya.get((Integer)v
                                                                                       .getTag()).getName());
                                         startActivity(mIntent);
                                     }
@@ -416,7 +416,7 @@ public class SearchThing extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3)
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
             {
                 // Besides cancelling here, onFinish also cancels the same dialog after a failure.
                 m_pDialog.cancel();

@@ -159,7 +159,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         btnemil.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent mIntent = new Intent(SettingActivity.this, LoginActivity.class);
                 // Request code 1 lets onActivityResult tell a return from the login screen apart
                 // from other results.
@@ -172,7 +172,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         btnweb.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dialog.dismiss();//取消弹出框
             }
         });
@@ -181,7 +181,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         customviewtvimgCancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dialog.dismiss();//取消弹出框
             }
         });
@@ -222,8 +222,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     }
 
                     @Override
-                    public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-                        String json = new String(arg2);
+                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                        String json = new String(responseBody);
                         JsonValidator mJsonValidator = new JsonValidator();
                         boolean isjson = mJsonValidator.validate(json);
                         if (isjson) {
@@ -245,7 +245,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     }
 
                     @Override
-                    public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                         Toast.makeText(SettingActivity.this, "提交数据失败", Toast.LENGTH_SHORT).show();
                     }
                 });

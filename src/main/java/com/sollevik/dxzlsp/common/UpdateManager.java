@@ -40,8 +40,8 @@ public class UpdateManager {
     public void checkAppUpdate(final Context context, final boolean showMsg) {
         asyncHttpClient.get(HttpConstants.Version, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-                String json = new String(arg2);
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                String json = new String(responseBody);
                 if (!new JsonValidator().validate(json)) {
                     if (showMsg) {
                         Toast.makeText(context, "服务器json格式错误,正在抢修", Toast.LENGTH_SHORT).show();
@@ -63,7 +63,7 @@ public class UpdateManager {
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 if (showMsg) {
                     Toast.makeText(context, "检查更新失败", Toast.LENGTH_SHORT).show();
                 }

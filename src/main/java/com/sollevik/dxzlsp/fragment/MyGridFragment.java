@@ -152,14 +152,14 @@ public class MyGridFragment extends Fragment implements MyItemTouchCallback.OnDr
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-                                  Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+                                  Throwable error) {
                 Toast.makeText(mActivity, "获取数据失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-                String result = new String(arg2);
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                String result = new String(responseBody);
                 // The body is checked as JSON before Gson parsing, so malformed text shows a toast
                 // instead of reaching the parser.
                 boolean json = new JsonValidator().validate(result);
@@ -224,14 +224,14 @@ public class MyGridFragment extends Fragment implements MyItemTouchCallback.OnDr
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-                                  Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+                                  Throwable error) {
                 Toast.makeText(mActivity, "获取数据失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-                String result = new String(arg2);
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                String result = new String(responseBody);
                 boolean json = new JsonValidator().validate(result);
                 if (json == true) {
                     ResponseData responseData = GsonUtil.fromJson(result,
@@ -379,13 +379,13 @@ public class MyGridFragment extends Fragment implements MyItemTouchCallback.OnDr
                     }
 
                     @Override
-                    public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-                                          Throwable arg3) {
+                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+                                          Throwable error) {
 
                     }
 
                     @Override
-                    public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
                     }
                 }
@@ -411,15 +411,15 @@ public class MyGridFragment extends Fragment implements MyItemTouchCallback.OnDr
                     }
 
                     @Override
-                    public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-                                          Throwable arg3) {
+                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+                                          Throwable error) {
                         linkip = webaddress;
                         appContext.setProperty("linkip", linkip);
                     }
 
                     @Override
-                    public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-                        String result = new String(arg2);
+                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                        String result = new String(responseBody);
                         boolean json = new JsonValidator().validate(result);
                         if (json == true) {
                             ResponseData responseData = GsonUtil.fromJson(result, ResponseData.class);
@@ -461,16 +461,16 @@ public class MyGridFragment extends Fragment implements MyItemTouchCallback.OnDr
                     }
 
                     @Override
-                    public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-                                          Throwable arg3) {
+                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+                                          Throwable error) {
                         // Unlike getcityip, this fallback updates only the field, not the app
                         // property.
                         linkip = webaddress;
                     }
 
                     @Override
-                    public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-                        String result = new String(arg2);
+                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                        String result = new String(responseBody);
                         boolean json = new JsonValidator().validate(result);
                         if (json == true) {
                             ResponseData responseData = GsonUtil.fromJson(result,
@@ -499,12 +499,12 @@ public class MyGridFragment extends Fragment implements MyItemTouchCallback.OnDr
         IUiListener listener = new IUiListener() {
 
             @Override
-            public void onError(UiError arg0) {
+            public void onError(UiError e) {
 
             }
 
             @Override
-            public void onComplete(Object arg0) {
+            public void onComplete(Object response) {
                 String key = "YOUR_QQ_GROUP_KEY";
                 joinQQGroup(key);
             }
