@@ -227,10 +227,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         JsonValidator mJsonValidator = new JsonValidator();
                         boolean isjson = mJsonValidator.validate(json);
                         if (isjson) {
-                            ResponseData mResponseData1 = GsonUtil.fromJson(json,
+                            ResponseData mResponseData = GsonUtil.fromJson(json,
                                     ResponseData.class);
-                            if (mResponseData1.getResultcode().equals("200")) {
-                                Toast.makeText(SettingActivity.this, mResponseData1.getResultmsg(), Toast.LENGTH_SHORT).show();
+                            if (mResponseData.getResultcode().equals("200")) {
+                                Toast.makeText(SettingActivity.this, mResponseData.getResultmsg(), Toast.LENGTH_SHORT).show();
                                 appContext.cleanLoginInfo();
                             }
                         } else {

@@ -227,10 +227,10 @@ public  class VedioActivityFragment extends Fragment {
                         .findViewById(R.id.videoplayer);
                 Rect r = new Rect();
                 player.getLocalVisibleRect(r);
-                int videoheight3 = player.getHeight();
-                Log.e("videoTest", "i=" + i + "===videoheight3:" + videoheight3 + "===rect.top:" + r.top + "===rect.bottom:" + r.bottom);
+                int videoheight = player.getHeight();
+                Log.e("videoTest", "i=" + i + "===videoheight:" + videoheight + "===rect.top:" + r.top + "===rect.bottom:" + r.bottom);
                 //必须完全可见才能播放
-                if (r.top == 0 && r.bottom == videoheight3) {
+                if (r.top == 0 && r.bottom == videoheight) {
                     // 未播放或出错时开始播放
                     if (player.currentState == JCVideoPlayer.CURRENT_STATE_NORMAL || player.currentState == JCVideoPlayer.CURRENT_STATE_ERROR) {
                         Log.e("videoTest", player.currentState + "======================performClick======================");
@@ -261,10 +261,10 @@ public  class VedioActivityFragment extends Fragment {
             JCVideoPlayerStandard player = (JCVideoPlayerStandard) view.findViewById(R.id.videoplayer);
             Rect r = new Rect();
             player.getLocalVisibleRect(r);
-            int videoheight3 = player.getHeight();
-            Log.e("videoTest", "i=" + 0 + "===videoheight3:" + videoheight3 + "===rect.top:" + r.top + "===rect.bottom:" + r.bottom);
+            int videoheight = player.getHeight();
+            Log.e("videoTest", "i=" + 0 + "===videoheight:" + videoheight + "===rect.top:" + r.top + "===rect.bottom:" + r.bottom);
             //必须完全可见才能播放
-            if (r.top == 0 && r.bottom == videoheight3) {
+            if (r.top == 0 && r.bottom == videoheight) {
                 // 未播放或出错时开始播放
                 if (player.currentState == JCVideoPlayer.CURRENT_STATE_NORMAL || player.currentState == JCVideoPlayer.CURRENT_STATE_ERROR) {
                     Log.e("videoTest", player.currentState + "======================performClick======================");
@@ -289,10 +289,10 @@ public  class VedioActivityFragment extends Fragment {
         private MyApplication appContextVA;
 
         public VideoListAdapter(Context context,
-                                ArrayList<Categorya> categorya1) {
+                                ArrayList<Categorya> categorya) {
             this.context = context;
             mInflater = LayoutInflater.from(this.context);
-            categorya_video = categorya1;
+            categorya_video = categorya;
             appContextVA = (MyApplication) MyApplication.getContext();
         }
 
@@ -454,11 +454,11 @@ public  class VedioActivityFragment extends Fragment {
 
     /**
      * The response handler relabels the clicked button from its own count, so likes on two rows
-     * in flight don't mix. praisenum1 must be a decimal integer string, or parseInt throws.
+     * in flight don't mix. praisenum must be a decimal integer string, or parseInt throws.
      * Example: "12" shows as "13人点赞". Only the button label changes; the list data keeps the
      * old count.
      */
-    protected void praise(String userid, final View view, final String praisenum1,
+    protected void praise(String userid, final View view, final String praisenum,
                           String titleid) {
         asyncHttpClient.get(HttpConstants.clicklike, HttpConstants.kidexpertsco(userid,
                 titleid), new AsyncHttpResponseHandler() {
@@ -478,7 +478,7 @@ public  class VedioActivityFragment extends Fragment {
                     ResponseData statusdata = GsonUtil.fromJson(json, ResponseData.class);
 
                     if (statusdata.getResultcode().equals("200")) {
-                        ((Button) view).setText((Integer.parseInt(praisenum1) + 1) + "人点赞");
+                        ((Button) view).setText((Integer.parseInt(praisenum) + 1) + "人点赞");
                         Toast.makeText(getActivity(), "点赞成功", Toast.LENGTH_SHORT).show();
 
                     } else {

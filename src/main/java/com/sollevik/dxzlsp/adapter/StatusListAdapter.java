@@ -67,8 +67,8 @@ public class StatusListAdapter extends BaseAdapter {
 			//直接从参数中获取到ViewHodler，避免多次重复定义
 			holder = (ViewHolder) convertView.getTag();
 		}
-		Categorya cacategory =getItem(position);
-		String img =cacategory.getImg();
+		Categorya categorya =getItem(position);
+		String img =categorya.getImg();
 		// An item without an image URL hides the image view; with one, a tap opens the larger
 		// picture from getBigpic, not the thumbnail.
 		if(StringUtil.isEmpty(img)){
@@ -77,14 +77,14 @@ public class StatusListAdapter extends BaseAdapter {
 			 holder.reason_imag.setVisibility(View.VISIBLE);
 			 ImageLoader.getInstance().displayImage(img, holder.reason_imag, options);
 			//判断不为空时就注册监听事件
-			 holder.reason_imag.setOnClickListener(new MyOnclickListener(cacategory.getBigpic()));		 
+			 holder.reason_imag.setOnClickListener(new MyOnclickListener(categorya.getBigpic()));		 
 		}
-		ImageLoader.getInstance().displayImage(cacategory.getImg(), holder.reason_imag, options);
+		ImageLoader.getInstance().displayImage(categorya.getImg(), holder.reason_imag, options);
 		// Concatenating with an empty string turns the id into text whatever its type.
-		String reason_Id=""+cacategory.getId();
+		String reason_Id=""+categorya.getId();
 		holder.reason_id.setText(reason_Id);
 		//实例化文本标题
-		String title=cacategory.getTitle();
+		String title=categorya.getTitle();
 		// Titles of 22 characters or fewer are shown as they are; longer ones go through
 		// getConvert3gpString with a limit of 23 and a "..." suffix.
 		if(title.length()<23){
@@ -92,7 +92,7 @@ public class StatusListAdapter extends BaseAdapter {
 		}else{
 			holder.reason_title.setText(StringUtil.getConvert3gpString(title, 23, "..."));
 		}
-		String desc=cacategory.getDescribe();
+		String desc=categorya.getDescribe();
 		// An empty description clears the text view, so a recycled row shows none of its earlier text.
 		if(StringUtil.isEmpty(desc)){
 			holder.reason_desc.setText("");

@@ -72,7 +72,7 @@ public class MyGridFragment extends Fragment implements MyItemTouchCallback.OnDr
     ArrayList<Onecaseswt> Onecaseswt;
     public static String mAppid, nicknameString, openidString, telphone, webaddress;
     public static QQAuth mQQAuth;
-    private ArrayList<Category> getCategory;
+    private ArrayList<Category> fetchedCategories;
     private ProgressDialog m_pDialog;
     public AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 
@@ -167,12 +167,12 @@ public class MyGridFragment extends Fragment implements MyItemTouchCallback.OnDr
                     ResponseData responseData = GsonUtil.fromJson(result,
                             ResponseData.class);
                     if (responseData.getResultcode().equals("200")) {
-                        getCategory = responseData.getResultvalue().getCategory();
+                        fetchedCategories = responseData.getResultvalue().getCategory();
                         // Each server category is copied field by field and appended, so results
                         // grows and the adapter keeps the same list instance. This list is not
                         // cached here; it is saved only after a drag ends.
-                        for (int i = 0; i < getCategory.size(); i++) {
-                            results.add(new Category(getCategory.get(i).getId(), getCategory.get(i).getName(), getCategory.get(i).getImg(), getCategory.get(i).getSort()));
+                        for (int i = 0; i < fetchedCategories.size(); i++) {
+                            results.add(new Category(fetchedCategories.get(i).getId(), fetchedCategories.get(i).getName(), fetchedCategories.get(i).getImg(), fetchedCategories.get(i).getSort()));
                         }
                         recyclerView.getAdapter().notifyDataSetChanged();
                     }
