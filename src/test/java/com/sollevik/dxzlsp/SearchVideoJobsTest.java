@@ -125,7 +125,7 @@ public class SearchVideoJobsTest {
         Object playing = MyApplication.getInstance().VideoPlaying;
         assertNotNull(playing);
         ListView videos = list("@videoList"); // the list comes to rest at row 0: its video is played again, not released
-        ReflectionHelpers.<AbsListView.OnScrollListener>getField(videos, "mOnScrollListener").onScrollStateChanged(videos, 0);
+        ReflectionHelpers.<AbsListView.OnScrollListener>getField(videos, "mOnScrollListener").onScrollStateChanged(videos, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         assertSame(playing, MyApplication.getInstance().VideoPlaying);
         app.tap("Stop play");
         assertNotNull(app.find("视频"));
